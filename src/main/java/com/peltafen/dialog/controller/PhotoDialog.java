@@ -1,0 +1,66 @@
+package com.peltafen.dialog.controller;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.peltafen.dialog.lmp.SexCallBack;
+import com.peltafen.mylibrary.R;
+
+/**
+ * Reuses the sex_dialog layout and relabels its man and woman buttons as camera and albums in
+ * onCreate.
+ */
+public class PhotoDialog extends Dialog implements View.OnClickListener {
+
+    private SexCallBack onListener;
+    private Button manBtn;
+    private Button womanBtn;
+    private Button cancelBtn;
+    // 上下文
+    private Context mContext;
+
+    public PhotoDialog(Context context, SexCallBack onListener) {
+        super(context, R.style.Dialog);
+        this.mContext = context;
+        this.onListener = onListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.btn_man) {
+            // onListener must not be null, because both picks call it unguarded before dismiss.
+            // Cancel only dismisses.
+            onListener.onMan();
+        } else if (id == R.id.btn_woman) {
+            onListener.onWoman();
+        } else if (id != R.id.btn_cancel) {
+            // Other views return without dismissing.
+            return;
+        }
+        dismiss();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sex_dialog);
+
+        manBtn = findViewById(R.id.btn_man);
+        womanBtn = findViewById(R.id.btn_woman);
+        cancelBtn = findViewById(R.id.btn_cancel);
+
+        manBtn.setText(mContext.getString(R.string.camera));
+        womanBtn.setText(mContext.getString(R.string.albums));
+
+        manBtn.setOnClickListener(this);
+        womanBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.peltafen.kaoyan.common.http.php.bean;
+
+import java.io.Serializable;
+
+/**
+ * Holds a single name field.
+ */
+public class OverseaListDetail implements Serializable {
+    public String name;
+}

@@ -1,0 +1,52 @@
+package com.peltafen.kaoyan.partner.activity;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.utils.GjhyUtils;
+
+/**
+ * Shows a remote withdrawal notice in the shared webview layout. Only the title string and the id
+ * query value set it apart from the other web screens.
+ */
+public class WebWithdrawaNoticeActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.webView)
+    WebView webView;
+
+    @SuppressLint("JavascriptInterface")
+    private void initWebView() {
+
+        webView.loadUrl("https://api.partner.example/Set/showAppIntro?id=6");
+
+        WebSettings webSettings = webView.getSettings();
+        //如果访问的页面中有Javascript，则webview必须设置支持Javascript
+        webSettings.setJavaScriptEnabled(true);
+        // Skips the cache, so every open fetches the current notice from the network.
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        // 设置可以支持缩放
+        webSettings.setSupportZoom(true);
+        // 设置出现缩放工具 是否显示缩放按钮
+        webSettings.setBuiltInZoomControls(true);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.layout_webview;
+    }
+
+    @Override
+    protected void initView() {
+        GjhyUtils.setStatusBar(this, mContext.getResources().getColor(R.color.head_color));
+        tvTitle.setText(mContext.getString(R.string.withdraw_notice));
+        initWebView();
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.peltafen.kaoyan.ui.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peltafen.dialog.view.CircleProgressView;
+import com.peltafen.kaoyan.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class UserResultFragment_ViewBinding implements Unbinder {
+  private UserResultFragment target;
+
+  @UiThread
+  public UserResultFragment_ViewBinding(UserResultFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the layout or the view has a different type. A
+    // layout change therefore fails here rather than later.
+    target.tvNet = Utils.findRequiredViewAsType(source, R.id.tv_net, "field 'tvNet'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ivBase = Utils.findRequiredViewAsType(source, R.id.iv_base, "field 'ivBase'", ImageView.class);
+    target.tvBaseContent = Utils.findRequiredViewAsType(source, R.id.tv_base_content, "field 'tvBaseContent'", TextView.class);
+    target.tvBaseRefresh = Utils.findRequiredViewAsType(source, R.id.tv_base_refresh, "field 'tvBaseRefresh'", TextView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", CircleProgressView.class);
+    target.rlBase = Utils.findRequiredViewAsType(source, R.id.rl_base, "field 'rlBase'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserResultFragment target = this.target;
+    // Unbinding twice is an error. The target is dropped first so this binder no longer holds the
+    // fragment.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling these fields is what makes the fragment's rlBase and tvNet null checks skip their
+    // work once the view is gone.
+    target.tvNet = null;
+    target.recyclerView = null;
+    target.ivBase = null;
+    target.tvBaseContent = null;
+    target.tvBaseRefresh = null;
+    target.progressView = null;
+    target.rlBase = null;
+    target.refreshLayout = null;
+  }
+}
