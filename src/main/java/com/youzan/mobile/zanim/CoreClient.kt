@@ -97,7 +97,7 @@ open class CoreClient @JvmOverloads constructor(
                     connectState = state
                     ZanIMManager.mListener?.onStateChanged(state)
                     when (state) {
-                        1 -> {
+                        2 -> {
                             Log.d(ZanIM.TAG, "Change To DISCONNECTED")
                             authenticated = false
                             connectedToRemote = false
@@ -119,7 +119,7 @@ open class CoreClient @JvmOverloads constructor(
                 // message from remote
                 2 -> {
                     data.let parse@ { bundle ->
-                        val string = bundle.getString("DATA")
+                        val string = bundle.getString("DATA") ?: return@parse
                         this@CoreClient.parse(string)
                     }
                 }

@@ -1,0 +1,5 @@
+package com.youzan.mobile.zanim
+
+object ZanIM {
+    const val TAG = "ZanIM"
+}
