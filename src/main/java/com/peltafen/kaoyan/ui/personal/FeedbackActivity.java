@@ -320,6 +320,7 @@ public class FeedbackActivity extends BaseActivity {
                 // feedback starts with no pictures.
                 Bimp.drr.clear();
                 Bimp.bmp.clear();
+                Bimp.max = 0;
                 MyToast.showToast(mContext, basePhpBean.msg);
                 finish();
             }
@@ -602,6 +603,7 @@ public class FeedbackActivity extends BaseActivity {
         // lists so they don't reappear next time.
         Bimp.drr.clear();
         Bimp.bmp.clear();
+        Bimp.max = 0;
     }
 
     @Override
@@ -611,6 +613,7 @@ public class FeedbackActivity extends BaseActivity {
 
             Bimp.drr.clear();
             Bimp.bmp.clear();
+            Bimp.max = 0;
         }
         return super.onKeyDown(keyCode, event);
     }

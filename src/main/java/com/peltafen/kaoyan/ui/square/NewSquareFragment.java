@@ -558,6 +558,11 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
      * @param squareInfo
      */
     @Override
+    public void onSquare(SquareInfo squareInfo) {
+        startSquareDetActivity(squareInfo);
+    }
+
+    @Override
     public void onAttention(SquareInfo squareInfo) {
         if (NetUtils.isConnected(mContext)) {
             attentionRequest(squareInfo);

@@ -621,6 +621,11 @@ public class PersonalDetActivity extends SwipeBackActivity implements SquareCall
      * 关注请求
      */
     @Override
+    public void onSquare(SquareInfo item) {
+        startSquareDetActivity(item);
+    }
+
+    @Override
     public void onAttention(SquareInfo item) {
         if (NetUtils.isConnected(mContext)) {
             attentionRequest(item);
