@@ -171,6 +171,11 @@ public final class ReplacementServer {
         return c == null ? null : c.code;
     }
 
+    /** 最近一次发出的验证码，没有则 null */
+    public static synchronized String lastCode() {
+        return last == null || last.store.lastCode == null ? null : last.store.lastCode.code;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         start(port);
@@ -188,6 +193,10 @@ public final class ReplacementServer {
 
             if (path.toLowerCase(Locale.ROOT).startsWith("oss/")) {
                 serveOss(ex, method, path.substring(4), body);
+                return;
+            }
+            if (method.equals("PUT")) { // the OSS client puts to <endpoint>/<bucket>/<objectKey>
+                serveOss(ex, method, path, body);
                 return;
             }
             if (path.toLowerCase(Locale.ROOT).startsWith("files/")) {

@@ -149,6 +149,7 @@ final class Store {
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
+    Code lastCode;
     final Map<String, Device> devices = new LinkedHashMap<>();
     final List<Smoke> smokes = new ArrayList<>();
     final Map<Integer, Topic> topics = new LinkedHashMap<>();

@@ -169,6 +169,7 @@ final class UserApi extends Area {
         c.code = String.format("%04d", random.nextInt(10000));
         c.expires = LocalDateTime.now().plusMinutes(10);
         st.codes.put(Store.phoneKey(cc, phone), c);
+        st.lastCode = c;
         System.out.println("[短信] +" + cc + " " + phone + " 验证码：" + c.code + "（10分钟内有效）");
         return ok("验证码已发送", "vcode", Integer.parseInt(c.code));
     }

@@ -1,0 +1,375 @@
+package com.peltafen.kaoyan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltafen.server.ReplacementServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * The start (README "Start"): Robolectric is the app's host; this class does the device's and the user's part only.
+ * It starts the replacement server, lets Robolectric create the manifest's Application, launches the launcher
+ * activity and follows the app from screen to screen, running the steps of -Dsteps="step; step; ..." and printing
+ * the screen after each one. Not a test: its name matches no surefire include, so a plain `mvn test` leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the server runs before the Application is created
+@GraphicsMode(GraphicsMode.Mode.NATIVE)       // for `shot`
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+    /** An activity the host started; the stack holds the unfinished ones, top last. */
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Screen parent; // the one below, which started it and may want its result (requestCode >= 0)
+        Intent intent;
+        int requestCode;
+        boolean resumed;
+    }
+
+    /** A step that found nothing to act on: printed, the run goes on, the run fails at the end. */
+    private static final class Miss extends RuntimeException {
+        Miss(String message) { super(message); }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final Set<PermissionsRequest> answered = new HashSet<>();
+    private Application app;
+    private int toastsSeen, misses;
+    private volatile boolean done;
+
+    @Test
+    public void start() throws Exception {
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            if (!done) System.out.println("== the app ended its process (System.exit)");
+        }));
+        String url = TestHost.startServer();
+        app = RuntimeEnvironment.getApplication(); // created now, from the manifest
+        System.out.println("== server " + url + ", application " + app.getClass().getName());
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settleAndFollow();
+        print(false);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.isBlank()) continue;
+            if (stack.isEmpty()) break;
+            System.out.println("\n>> " + step.trim());
+            try {
+                run(step.trim().split("\\s+", 2));
+            } catch (Miss m) {
+                misses++;
+                System.out.println("!! " + m.getMessage());
+            }
+            settleAndFollow();
+            if (stack.isEmpty()) System.out.println("== no activity left: the app is closed");
+            else print(step.trim().equals("dump"));
+        }
+        done = true;
+        assertEquals("steps that found nothing to act on", 0, misses);
+    }
+
+    private void run(String[] s) throws Exception {
+        String arg = s.length > 1 ? s[1] : "";
+        String[] two = arg.split("\\s+", 2);
+        switch (s[0]) {
+            case "type" -> {
+                if (!(byId(two[0]) instanceof TextView input)) throw new Miss("#" + two[0] + " takes no text");
+                String text = two.length > 1 ? two[1] : "";
+                input.setText(text.contains("$sms") ? text.replace("$sms", String.valueOf(ReplacementServer.lastCode())) : text);
+            }
+            case "click" -> press(byId(arg));
+            case "tap" -> press(byText(arg));
+            case "item" -> {
+                if (two.length < 2 || !two[1].matches("\\d+")) throw new Miss("usage: item <list id> <row>");
+                item(byId(two[0]), Integer.parseInt(two[1]));
+            }
+            case "back" -> back();
+            case "allow", "deny" -> answer(s[0].equals("allow"));
+            case "wait" -> { // the clock runs in 0.1 s slices; screens are followed as it runs
+                long ms = (long) (Double.parseDouble(arg) * 1000);
+                for (long t = 0; t < ms; t += 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+                    follow();
+                }
+            }
+            case "shot" -> shot(arg);
+            case "dump" -> { }
+            case "push" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.push(arg), "pushed"));
+            case "device" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.device(arg), "device: done"));
+            default -> throw new Miss("unknown step: " + s[0]);
+        }
+    }
+
+    // ---- the host: activities ----
+
+    private Screen top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1); }
+
+    private void launch(Intent intent, int requestCode) throws Exception {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // the system's: allow / deny
+        ComponentName c = intent.resolveActivity(app.getPackageManager());
+        if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+            System.out.println("== outside the app, not followed: " + intent);
+            return;
+        }
+        Screen below = top(), s = new Screen();
+        if (below != null && below.resumed) { below.controller.pause(); below.resumed = false; }
+        s.parent = below; s.intent = intent; s.requestCode = requestCode;
+        s.controller = Robolectric.buildActivity(Class.forName(c.getClassName()).asSubclass(Activity.class), intent);
+        stack.add(s);
+        s.activity = s.controller.setup().get();
+        s.resumed = true;
+        if (below != null) below.controller.stop();
+    }
+
+    /** Builds what the app started, drops what it finished, resumes the new top; true if anything changed. */
+    private boolean follow() throws Exception {
+        boolean changed = false;
+        List<IntentForResult> started = new ArrayList<>();
+        for (IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null; ) started.add(0, r);
+        shadowOf(app).clearNextStartedActivities();
+        for (IntentForResult r : started) { launch(r.intent, r.requestCode); changed = true; }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            if (!s.activity.isFinishing() && !s.activity.isDestroyed()) continue;
+            if (!s.activity.isDestroyed()) {
+                if (s.resumed) s.controller.pause();
+                if (s == top()) s.controller.stop();
+                s.controller.destroy();
+            }
+            stack.remove(i);
+            if (s.requestCode >= 0 && stack.contains(s.parent))
+                shadowOf(s.parent.activity).receiveResult(s.intent, shadowOf(s.activity).getResultCode(),
+                        shadowOf(s.activity).getResultIntent());
+            changed = true;
+        }
+        Screen t = top();
+        if (t != null && !t.resumed) { t.controller.restart().resume(); t.resumed = true; changed = true; }
+        return changed;
+    }
+
+    private void settleAndFollow() throws Exception {
+        for (int i = 0; i < 20; i++) { TestHost.settle(); if (!follow()) return; }
+    }
+
+    // ---- the user: finding and acting ----
+
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** The views a user sees: the open dialog's first, then the activity's. */
+    private List<View> visible() {
+        List<View> out = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) collect(laidOut(d.getWindow().getDecorView()), out);
+        collect(laidOut(top().activity.getWindow().getDecorView()), out);
+        return out;
+    }
+
+    private void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE || !onScreen(v)) return;
+        out.add(v);
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+    }
+
+    /** Off-screen pages (a ViewPager's neighbours) are left out; what lies below the fold is kept. */
+    private boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getWidth() == 0 || (at[0] < v.getRootView().getWidth() && at[0] + v.getWidth() > 0);
+    }
+
+    private View byId(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        for (View v : visible()) if (id != 0 && v.getId() == id) return v;
+        throw new Miss("no visible view #" + name);
+    }
+
+    private View byText(String text) {
+        List<View> views = visible();
+        for (View v : views) if (v instanceof TextView t && t.getText().toString().trim().equals(text)) return v;
+        for (View v : views) if (v instanceof TextView t && t.getText().toString().contains(text)) return v;
+        throw new Miss("no visible text \"" + text + "\"");
+    }
+
+    /** Clicks the view or its nearest clickable parent; a row of a ListView/GridView is an item click. */
+    private void press(View v) {
+        for (View t = v; ; t = (View) t.getParent()) {
+            if (t.isClickable()) { t.performClick(); return; }
+            if (t.getParent() instanceof AdapterView<?> list) {
+                int n = list.getPositionForView(t);
+                list.performItemClick(t, n, list.getItemIdAtPosition(n));
+                return;
+            }
+            if (!(t.getParent() instanceof View)) break;
+        }
+        v.performClick();
+    }
+
+    private void item(View list, int n) {
+        if (list instanceof RecyclerView rv) {
+            rv.scrollToPosition(n);
+            laidOut(rv.getRootView());
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new Miss("no row " + n);
+            h.itemView.performClick();
+        } else if (list instanceof AdapterView<?> av && n < av.getCount()) {
+            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            av.performItemClick(row != null ? row : av.getAdapter().getView(n, null, av), n, av.getItemIdAtPosition(n));
+        } else {
+            throw new Miss("no row " + n + " in " + describe(list));
+        }
+    }
+
+    /** The back key goes to the open dialog, else to the activity (its onKeyDown/onKeyUp, then onBackPressed). */
+    private void back() {
+        Dialog d = dialog();
+        Window.Callback target = d != null ? d : top().activity;
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The system's permission dialog: open while the top activity's last request is unanswered. */
+    private PermissionsRequest permissionAsked() {
+        PermissionsRequest r = shadowOf(top().activity).getLastRequestedPermission();
+        return answered.contains(r) ? null : r;
+    }
+
+    private void answer(boolean allow) {
+        PermissionsRequest r = permissionAsked();
+        if (r == null) throw new Miss("no permission request is open");
+        answered.add(r);
+        if (allow) shadowOf(app).grantPermissions(r.requestedPermissions);
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        top().activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    }
+
+    // ---- the screen: printing and saving ----
+
+    private void print(boolean dump) {
+        System.out.println("== " + top().activity.getClass().getSimpleName());
+        list(laidOut(top().activity.getWindow().getDecorView()), 0, dump);
+        Dialog d = dialog();
+        if (d != null) {
+            System.out.println("== dialog " + d.getClass().getSimpleName());
+            list(laidOut(d.getWindow().getDecorView()), 0, dump);
+        }
+        PermissionsRequest asked = permissionAsked();
+        if (asked != null)
+            System.out.println("== the system asks: " + String.join(", ", asked.requestedPermissions) + " (allow / deny)");
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+    }
+
+    /** Visible texts, inputs, buttons and clickable views; `dump` prints the whole tree, hidden views too. */
+    private void list(View v, int depth, boolean dump) {
+        boolean shown = v.getVisibility() == View.VISIBLE && onScreen(v);
+        if (!dump && !shown) return;
+        boolean worth = v instanceof TextView t ? t.length() > 0 || v.isClickable() || v instanceof EditText
+                : v.getId() != View.NO_ID && (v.isClickable() || v instanceof RecyclerView || v instanceof AdapterView);
+        if (dump || worth)
+            System.out.println("  ".repeat(dump ? depth + 1 : 1) + describe(v) + (shown ? "" : "  (hidden)"));
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) list(g.getChildAt(i), depth + 1, dump);
+    }
+
+    private String describe(View v) {
+        String type = v.getClass().getSimpleName().isEmpty() ? v.getClass().getSuperclass().getSimpleName()
+                : v.getClass().getSimpleName();
+        StringBuilder b = new StringBuilder("[" + type.replaceFirst("^AppCompat", "") + "]");
+        try {
+            if (v.getId() != View.NO_ID) b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+        } catch (RuntimeException generatedId) {
+            b.append(" #0x").append(Integer.toHexString(v.getId()));
+        }
+        if (v instanceof TextView t) {
+            b.append(" \"").append(t.getText().toString().replace('\n', ' ')).append('"');
+            if (v instanceof EditText && t.getHint() != null) b.append(" hint \"").append(t.getHint()).append('"');
+            if (v instanceof CompoundButton c) b.append(c.isChecked() ? " [x]" : " [ ]");
+        }
+        if (v instanceof RecyclerView rv) b.append(" rows ").append(rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount());
+        if (v instanceof AdapterView<?> av) b.append(" rows ").append(av.getCount());
+        return b.toString();
+    }
+
+    /** Measures and lays out a window's root to the screen size when it asks for it (the host's window manager). */
+    private View laidOut(View root) {
+        if (root.isLayoutRequested() || root.getWidth() == 0) {
+            int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
+            boolean full = root == top().activity.getWindow().getDecorView();
+            int mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        return root;
+    }
+
+    /** The activity's window, and the open dialog over it (dimmed, placed by its gravity), as a PNG. */
+    private void shot(String file) throws Exception {
+        View root = laidOut(top().activity.getWindow().getDecorView());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = laidOut(d.getWindow().getDecorView());
+            int gravity = d.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int y = gravity == Gravity.BOTTOM ? root.getHeight() - dv.getHeight()
+                    : gravity == Gravity.TOP ? 0 : (root.getHeight() - dv.getHeight()) / 2;
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, y);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== saved " + new File(file).getAbsolutePath());
+    }
+}
