@@ -11,9 +11,10 @@ import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.manager.AlibabaOssManager;
 import com.peltafen.kaoyan.db.greendao.DaoMaster;
 import com.peltafen.kaoyan.db.greendao.DaoSession;
+import com.squareup.picasso.Picasso;
 
 /**
- * 应用入口：保存全局上下文，初始化数据库(greenDAO)和阿里云OSS上传
+ * 应用入口：保存全局上下文，初始化数据库(greenDAO)、图片加载(Picasso)和阿里云OSS上传
  */
 public class GjhyApplication extends Application {
     private static final String DB_NAME = "gjhy.db";
@@ -30,6 +31,7 @@ public class GjhyApplication extends Application {
         super.onCreate();
         instance = this;
         initDatabase();
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         initOss();
     }
 
