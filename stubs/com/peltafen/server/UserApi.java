@@ -414,7 +414,7 @@ final class UserApi extends Area {
             if (type != null && !type.isEmpty() && !o.get("place").getAsString().equals(type)) continue;
             list.add(m("banid", o.get("banid").getAsInt(), "tit", o.get("tit").getAsString(),
                     "bannrflag", o.get("bannrflag").getAsString(), "big", q.url(o.get("big").getAsString()),
-                    "abbr", o.get("abbr").getAsString(), "url", q.url(o.get("url").getAsString()),
+                    "abbr", q.url(o.get("abbr").getAsString()), "url", q.url(o.get("url").getAsString()),
                     "android_url", o.get("android_url").getAsString(), "ios_url", "",
                     "baner_type", o.get("baner_type").getAsInt(), "sort", list.size() + 1));
         }
