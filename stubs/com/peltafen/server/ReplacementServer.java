@@ -176,6 +176,11 @@ public final class ReplacementServer {
         return last == null || last.store.lastCode == null ? null : last.store.lastCode.code;
     }
 
+    /** 运营后台的配置（种子数据里的横幅、广告位等），宿主可在运行中改动；没有在运行的服务时 null */
+    public static synchronized JsonObject seed() {
+        return last == null ? null : last.store.seed;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         start(port);
