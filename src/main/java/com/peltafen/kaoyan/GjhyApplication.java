@@ -31,7 +31,11 @@ public class GjhyApplication extends Application {
         super.onCreate();
         instance = this;
         initDatabase();
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        // 宿主(Robolectric)在同一进程里每个测试都新建 Application，Picasso 的单例只能设一次
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+        }
         initOss();
     }
 
