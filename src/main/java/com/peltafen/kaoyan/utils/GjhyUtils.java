@@ -293,6 +293,8 @@ public class GjhyUtils {
             default:
                 return;
         }
+        // 推送服务里调用，context 不是 Activity
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
