@@ -86,7 +86,8 @@ final class SearchMessageApi extends Area {
             for (JsonElement e : st.seed.getAsJsonArray("hot_words")) {
                 if (hot.size() < 10 && !st.searchCounts.containsKey(e.getAsString())) hot.add(m("skwords", e.getAsString()));
             }
-            return ok("ok", "data", m("schHistory", mine, "schHot", hot));
+            // 没有历史时不带 schHistory（客户端据 null 隐藏历史区）
+            return ok("ok", "data", m("schHistory", mine.isEmpty() ? null : mine, "schHot", hot));
         });
         route(r, "Search/clearSearchHistory", q -> {
             q.me().searches.clear();

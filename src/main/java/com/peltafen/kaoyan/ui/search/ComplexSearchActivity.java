@@ -117,6 +117,8 @@ public class ComplexSearchActivity extends BaseActivity {
         }
         pagerAdapter = new MyFragmentPagerAdapter(fragments, getSupportFragmentManager());
         viewPage.setAdapter(pagerAdapter);
+        // 四页都留着，改关键字时每页都收到 action_search_key
+        viewPage.setOffscreenPageLimit(fragments.size());
         viewPage.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout.getTabLayout()));
         tabLayout.setupWithViewPager(viewPage);
         viewPage.setCurrentItem(0);

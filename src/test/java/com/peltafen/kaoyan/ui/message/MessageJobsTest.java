@@ -29,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +67,8 @@ public class MessageJobsTest {
 
     @After
     public void close() {
+        // lets ButterKnife's click debounce re-enable itself (a static flag, reset by a posted runnable)
+        shadowOf(Looper.getMainLooper()).idle();
         if (main != null) main.pause().stop().destroy();
     }
 
