@@ -56,7 +56,7 @@ public final class TestHost {
         LoginUser user = (LoginUser) login.await().bean;
         GjhySpUtils.saveLoginUser(user);
         if (finished) {
-            new Reply().send(r -> ProtocolSetUser.Send("", "用户" + phone.substring(7), 1, "1990-01-01", 5, "广东省", "深圳市", "", r)).await();
+            new Reply().send(r -> ProtocolSetUser.Send("", "用户" + phone.substring(3), 1, "1990-01-01", 5, "广东省", "深圳市", "", r)).await();
             user = (LoginUser) new Reply().send(ProtocolTokenLogin::Send).await().bean;
             GjhySpUtils.saveLoginUser(user);
         }
