@@ -172,7 +172,7 @@ public class StatistcsJobsTest {
         Activity a = Robolectric.buildActivity(StatistcsShareActivity.class).setup().get();
         TestHost.settle();
 
-        assertEquals("用户0203", text(a, R.id.tv_nick));
+        assertEquals("用户00130203", text(a, R.id.tv_nick));
         assertEquals("您已坚持记录1天，累计吸烟3支", text(a, R.id.tv_des));
         GridView today = a.findViewById(R.id.gv_day);
         View warn = today.getAdapter().getView(1, null, today);
