@@ -31,7 +31,11 @@ public class GjhyApplication extends Application {
         super.onCreate();
         instance = this;
         initDatabase();
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // 同一进程里第二次创建 Application（测试宿主每个测试建一个）：沿用已有的 Picasso
+        }
         initOss();
     }
 
