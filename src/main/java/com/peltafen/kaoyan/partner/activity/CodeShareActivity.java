@@ -25,6 +25,7 @@ import com.peltafen.gjhylibrary.utils.StringUtils;
 import com.peltafen.gjhylibrary.utils.image.ScreenUtils;
 import com.peltafen.kaoyan.GjhyApplication;
 import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.base.BaseActivity;
 import com.peltafen.kaoyan.utils.CodeUtils;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
@@ -131,7 +132,7 @@ public class CodeShareActivity extends BaseActivity implements WbShareCallback {
         requestPermission();
         StringBuffer stringBuffer = new StringBuffer();
         // Encodes the invite link with the logged-in uid, falling back to 0 when none is stored.
-        stringBuffer.append("http://api.sample.example/").append("Set/userShare?").append("uid=").append(GjhySpUtils.getInt(R.string.sp_login_uid, 0));
+        stringBuffer.append(MyApiConfig.BASE_URL).append("Set/userShare?").append("uid=").append(GjhySpUtils.getInt(R.string.sp_login_uid, 0));
         Gjlog.d(TAG, "width = " + ScreenUtils.getScreenWidth(mContext) + " height = " + ScreenUtils.getScreenHeight(mContext));
         // Square code, 95dp on each side, converted to pixels for the current screen density.
         Bitmap bitmap = CodeUtils.generateBitmap(stringBuffer.toString(), DensityUtils.dp2px(mContext, 95), DensityUtils.dp2px(mContext, 95));

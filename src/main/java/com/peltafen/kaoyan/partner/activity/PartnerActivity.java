@@ -28,6 +28,7 @@ import com.peltafen.gjhylibrary.utils.NetUtils;
 import com.peltafen.gjhylibrary.utils.StringUtils;
 import com.peltafen.kaoyan.GjhyApplication;
 import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.base.BaseActivity;
 import com.peltafen.kaoyan.bean.MsgInfo;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
@@ -497,7 +498,7 @@ public class PartnerActivity extends BaseActivity implements WbShareCallback {
             case R.id.btn_link_invitation://邀请链接
 
                 // The uid falls back to 0 when no login uid is stored.
-                StringBuffer invitationUrl = new StringBuffer().append("http://api.app.example/Set/userShare?uid=")
+                StringBuffer invitationUrl = new StringBuffer().append(MyApiConfig.BASE_URL + "Set/userShare?uid=")
                         .append(GjhySpUtils.getInt(R.string.sp_login_uid, 0));
 
                 ShareDialog shareDialog = new ShareDialog(mContext, PartnerActivity.this, shareHandler, 2,

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.base.BaseActivity;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 
@@ -24,7 +25,7 @@ public class WebAtyRulesActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
 
-        webView.loadUrl("https://api.partner.example/Set/showAppIntro?id=3");
+        webView.loadUrl(MyApiConfig.BASE_URL + "Set/showAppIntro?id=3");
 
         WebSettings webSettings = webView.getSettings();
         //如果访问的页面中有Javascript，则webview必须设置支持Javascript
