@@ -79,7 +79,7 @@ final class PartnerApi extends Area {
                 for (Commission c : commissions(u)) if (!c.refunded) events.add(new Object[]{c.time, u, 2, c.amount});
             }
             for (Store.Withdrawal w : st.withdrawals) {
-                if (w.status == 2) events.add(new Object[]{w.created, st.users.get(w.uid), 3, w.amount});
+                if (w.status == PAID) events.add(new Object[]{w.created, st.users.get(w.uid), 3, w.amount});
             }
             events.sort((a, b) -> ((LocalDateTime) b[0]).compareTo((LocalDateTime) a[0]));
             List<Object> list = new ArrayList<>();
@@ -144,7 +144,7 @@ final class PartnerApi extends Area {
             for (int i = st.withdrawals.size() - 1; i >= 0; i--) {
                 Store.Withdrawal w = st.withdrawals.get(i);
                 if (w.uid != me.uid) continue;
-                if (w.status != 3) sum = sum.add(w.amount);
+                if (w.status != FAILED) sum = sum.add(w.amount);
                 list.add(m("order_no", w.orderNo, "amount", w.amount.floatValue(), "request_time", time(w.created),
                         "status", w.status, "status_name", statusName(w.status), "type", "佣金提现"));
             }
@@ -247,7 +247,7 @@ final class PartnerApi extends Area {
 
     private BigDecimal balance(Store.User u) {
         BigDecimal b = earned(u);
-        for (Store.Withdrawal w : st.withdrawals) if (w.uid == u.uid && w.status != 3) b = b.subtract(w.amount);
+        for (Store.Withdrawal w : st.withdrawals) if (w.uid == u.uid && w.status != FAILED) b = b.subtract(w.amount);
         return b.max(BigDecimal.ZERO);
     }
 
@@ -260,8 +260,11 @@ final class PartnerApi extends Area {
         return n;
     }
 
+    /** 提现状态，与客户端列表的颜色一致：0 处理中（橙），2 提现失败（红，金额退回），5 已到账（绿） */
+    static final int PENDING = 0, FAILED = 2, PAID = 5;
+
     private static String statusName(int status) {
-        return status == 1 ? "处理中" : status == 2 ? "已到账" : "已退回";
+        return status == PENDING ? "处理中" : status == PAID ? "已到账" : "提现失败";
     }
 
     // ---- 提现 ----
@@ -290,7 +293,7 @@ final class PartnerApi extends Area {
         st.withdrawals.add(x);
         // 打款是外部的事：这里打印出来，记为已到账
         System.out.println("[支付宝转账] " + money(amount) + " 元 -> " + me.alipayAccount + "（" + me.alipayName + "），单号 " + x.orderNo);
-        x.status = 2;
+        x.status = PAID;
         x.remark = "已转入支付宝账户 " + maskPhone(me.alipayAccount);
         st.sysMsg(me.uid, 1, 106, "提现成功", "您申请的" + money(amount) + "元佣金已转入支付宝账户。", "", 0);
         return ok("提现申请已提交", "data", x.orderNo);
