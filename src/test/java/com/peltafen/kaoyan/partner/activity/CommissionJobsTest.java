@@ -23,6 +23,7 @@ import com.peltafen.dialog.controller.PhotoDialog;
 import com.peltafen.dialog.controller.PromptDialog;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.ProtocolRequestWithdrawalByAlipay;
 import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
@@ -201,6 +202,74 @@ public class CommissionJobsTest {
         click(form, R.id.btn_add);
         assertEquals(form.getString(R.string.tips_cer_card_sc), ShadowToast.getTextOfLatestToast());
         assertNull(Partners.started(form));
+    }
+
+    /**
+     * What the server holds a withdrawal to: the bound account, the balance, the least amount, two decimals and
+     * three a month; once the three are used the screen says there is not enough to withdraw.
+     */
+    @Test
+    public void withdrawalRulesOnTheServerAndTheMonthlyLimit() {
+        earner("13800170800", "13800170801");
+        assertEquals("请先绑定支付宝账户", refused("1.00"));
+
+        // binding under another name than the certified one is refused, and nothing is stored
+        CertificationBindActivity bind = open(CertificationBindActivity.class);
+        type(bind, R.id.et_name, "李四");
+        type(bind, R.id.et_account, "lisi@example.com");
+        click(bind, R.id.btn_bind);
+        assertEquals("支付宝姓名须与实名认证姓名一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("", GjhySpUtils.getString(R.string.sp_alipay_account, ""));
+        assertNull(Partners.started(bind));
+
+        Partners.bindAlipay("sunqi@example.com", "张三");
+        assertEquals("可提现佣金不足", refused("19.91"));
+        assertEquals("单次提现金额不能少于1.00元", refused("0.50"));
+        assertEquals("请输入正确的金额", refused("1.005"));
+        for (int i = 0; i < 3; i++) Partners.ok(r -> ProtocolRequestWithdrawalByAlipay.Send("1.00", r));
+        assertEquals("本月提现次数已用完", refused("1.00"));
+
+        CommissionActivity commission = open(CommissionActivity.class);
+        assertEquals("16.90", text(commission, R.id.tv_mention));
+        click(commission, R.id.btn_next);
+        assertEquals("可提现佣金不足", ShadowToast.getTextOfLatestToast());
+        assertNull(Partners.started(commission));
+    }
+
+    /** An ID number of the right form whose check digit is wrong: the review refuses it, with its reason. */
+    @Test
+    public void refusedCertificationShowsTheReasonAndCanBeRedone() {
+        Partners.certify(Partners.partner("13800170720"), "王五", "440305198506124560");
+        CommissionActivity commission = open(CommissionActivity.class);
+        click(commission, R.id.btn_next);
+        assertEquals("您未进行实名认证", ShadowToast.getTextOfLatestToast());
+        click(commission, R.id.tv_verified);
+        CertificationReslutActivity refused = Partners.next(commission);
+        assertEquals(2, refused.getIntent().getIntExtra("status", 0));
+        assertEquals(refused.getString(R.string.cer_result_fail), text(refused, R.id.tv_content));
+        assertEquals("审核驳回原因：\n身份证号码有误，请核对后重新提交", text(refused, R.id.tv_fail));
+        click(refused, R.id.btn_bind);
+        assertEquals(CertificationActivity.class.getName(), Partners.started(refused).getComponent().getClassName());
+        assertTrue(refused.isFinishing());
+    }
+
+    /** The server's answer to a withdrawal the app sends (Withdrawal/requestWithdrawalByAlipay) that it refuses. */
+    private static String refused(String amount) {
+        String[] msg = new String[1];
+        TestHost.Reply r = Partners.call(cb -> ProtocolRequestWithdrawalByAlipay.Send(amount, new PhpHttpBuild.PHPCallBack() {
+            @Override
+            public <T> void onSuccess(T o) {
+                cb.onSuccess(o);
+            }
+
+            @Override
+            public void onFailure(int code, String m) {
+                msg[0] = m;
+                cb.onFailure(code, m);
+            }
+        }));
+        assertNull("accepted " + amount, r.bean);
+        return msg[0];
     }
 
     static <A extends Activity> A open(Class<A> screen) {

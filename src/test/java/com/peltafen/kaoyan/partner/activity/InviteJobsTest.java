@@ -46,6 +46,8 @@ public class InviteJobsTest {
         Partners.partner("13800170150");
         PartnerActivity home = Partners.fromPersonalTab(R.id.rl_share);
         assertEquals("0人", Partners.text(home, R.id.tv_number));
+        assertEquals("暂无头衔", Partners.text(home, R.id.tv_partner_title));
+        assertEquals(home.getString(R.string.my_rank) + "100+", Partners.text(home, R.id.tv_my_rank)); // not ranked
 
         // the link goes out through QQ (the stand-in reports it shared)
         Partners.click(home, R.id.btn_link_invitation);

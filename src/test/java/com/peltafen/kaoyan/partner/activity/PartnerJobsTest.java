@@ -145,6 +145,39 @@ public class PartnerJobsTest {
         assertEquals(null, Partners.started(home));
     }
 
+    /**
+     * The settlement tabs filter by level: 0101 and 0102 are his own (一级), 0103 is 0101's (二级, 5%); a refunded
+     * order shows as a refund, not as income.
+     */
+    @Test
+    public void settlementTabsFilterByLevelAndShowRefunds() {
+        partnerWithInvitees();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettlementActivity.class)
+                .putExtra("status", 2).putExtra("NUM", 3);
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, intent).setup().get();
+        TestHost.settle();
+
+        Fragment commissions = page(settlement, 2);
+        String all = texts(commissions.getView().findViewById(R.id.xrecyclerView));
+        assertEquals(all, 4, count(all, "|一级|") + count(all, "|二级|"));
+        assertTrue(all, all.contains("9.90") && all.contains("佣金退回"));
+        commissions.getView().findViewById(R.id.tv_two).performClick();
+        TestHost.settle();
+        String second = texts(commissions.getView().findViewById(R.id.xrecyclerView));
+        assertEquals(second, 1, count(second, "|二级|"));
+        assertEquals(second, 0, count(second, "|一级|"));
+        assertTrue(second, second.contains("5.00") && second.contains("5%"));
+
+        click(settlement, R.id.tv_bind);
+        Fragment invitees = page(settlement, 0);
+        invitees.getView().findViewById(R.id.tv_one).performClick();
+        TestHost.settle();
+        String first = texts(invitees.getView().findViewById(R.id.xrecyclerView));
+        assertEquals(first, 2, count(first, "|一级|"));
+        assertEquals(first, 1, count(first, "未激活"));
+        assertEquals(first, 0, count(first, "|二级|"));
+    }
+
     private static boolean champion;
 
     /**
