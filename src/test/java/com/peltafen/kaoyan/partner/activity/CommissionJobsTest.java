@@ -87,9 +87,9 @@ public class CommissionJobsTest {
         assertEquals("19.90", text(amount, R.id.tv_amount));
         type(amount, R.id.et_amount, "10.50");
         click(amount, R.id.btn_bind);
-        Intent result = Partners.started(amount);
-        assertEquals(WithdrawaResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(amount.isFinishing());
+        WithdrawaResultActivity result = Partners.next(amount);
+        assertEquals(result.getString(R.string.withdraw_result_tips), text(result, R.id.tv_content));
 
         CommissionActivity after = Partners.fromPersonalTab(R.id.ll_commission);
         assertEquals("9.40", text(after, R.id.tv_mention));
