@@ -4,7 +4,6 @@ import static com.peltafen.kaoyan.partner.activity.Partners.click;
 import static com.peltafen.kaoyan.partner.activity.Partners.text;
 import static com.peltafen.kaoyan.partner.activity.Partners.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

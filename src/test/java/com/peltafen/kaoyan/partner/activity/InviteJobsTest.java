@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.util.Log;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
-import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.view.ShareDialog;
 import com.peltafen.server.ReplacementServer;
 
@@ -28,7 +25,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

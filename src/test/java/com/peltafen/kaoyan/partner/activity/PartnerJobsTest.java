@@ -4,7 +4,6 @@ import static com.peltafen.kaoyan.partner.activity.Partners.click;
 import static com.peltafen.kaoyan.partner.activity.Partners.text;
 import static com.peltafen.kaoyan.partner.activity.Partners.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,8 +72,10 @@ public class PartnerJobsTest {
         // the ticker: the latest rewards of all partners
         ViewFlipper ticker = home.findViewById(R.id.view_flipper);
         assertTrue(ticker.getChildCount() > 0);
-        String first = ((android.widget.TextView) ticker.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
-        assertTrue(first, first.matches(".+   刚获得了\\d+\\.\\d\\d元佣金"));
+        for (int i = 0; i < ticker.getChildCount(); i++) {
+            String item = ((android.widget.TextView) ticker.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
+            assertTrue(item, item.matches(".+   刚(获得了\\d+\\.\\d\\d元佣金|成功提现了\\d+\\.\\d\\d元)"));
+        }
 
         click(home, R.id.tv_promotion_strategy);
         WebStrategiesActivity strategies = Partners.next(home);

@@ -80,20 +80,16 @@ final class Partners {
         ok(r -> ProtocolSendVerificationCode.Send("86", phone, 1, r));
         ok(r -> ProtocolTakeCoupon.Send(inviter.user.uid, "86", phone, ReplacementServer.lastCode("86", phone), r));
         if (!device) return;
-        LoginUser current = currentSession();
+        LoginUser current = signedIn;
         ok(r -> ProtocolSendVerificationCode.Send("86", phone, 1, r));
         GjhySpUtils.saveLoginUser((LoginUser) ok(r -> ProtocolLogin.Send("86", phone, ReplacementServer.lastCode("86", phone), r)));
-        String mac = phone.substring(1).replaceAll("(..)(?!$)", "$1:");
+        String mac = ("C0" + phone.substring(1)).replaceAll("(..)(?!$)", "$1:"); // C0:38:00:17:01:01
         ok(r -> ProtocolBindDevice.Send(mac, "TTC", "TTC-" + phone.substring(7), r));
         if (current != null) GjhySpUtils.saveLoginUser(current);
     }
 
+    /** The partner made last here (the tests keep one session at a time). */
     private static LoginUser signedIn;
-
-    /** The last partner made here (the tests keep one session at a time). */
-    private static LoginUser currentSession() {
-        return signedIn;
-    }
 
     static LoginUser session(LoginUser user) {
         signedIn = user;
