@@ -207,8 +207,11 @@ final class UserApi extends Area {
     private Map<String, Object> loginWithUnionid(ReplacementServer.Req q) {
         String cc = q.str("country_code", "86");
         String phone = q.need("phone");
+        // 微信登录后补手机号时 App 不一定带 unionid：取 thirdPartyLogin 刚给的会话里的
+        Store.User session = q.meOrNull();
+        String unionid = q.str("unionid", session == null ? null : session.unionid);
+        if (unionid == null || unionid.isEmpty()) unionid = q.need("unionid");
         st.checkCode(cc, phone, q.need("vcode"));
-        String unionid = q.need("unionid");
         Store.User byPhone = st.userByPhone(cc, phone);
         Store.User byUnion = st.userByUnionid(unionid);
         Store.User u;

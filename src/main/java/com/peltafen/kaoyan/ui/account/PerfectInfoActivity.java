@@ -184,7 +184,7 @@ public class PerfectInfoActivity extends BaseActivity {
     }
     /**
      * Receives each fix and writes province and city to the fields and to tvCity. The values sent
-     * on save come from here.
+     * on save come from here or from the city picker.
      */
     public class MyLocationListener implements BDLocationListener {
         @Override public void onReceiveLocation(BDLocation location) {
@@ -419,6 +419,8 @@ public class PerfectInfoActivity extends BaseActivity {
                         new CityCheckDialog(mContext, cityInfoList, new CityCallBack() {
                             @Override
                             public void onCity(String privinceName, String cityName) {
+                                province = privinceName;
+                                city = cityName;
                                 StringBuffer sb = new StringBuffer();
                                 sb.append(privinceName);
                                 sb.append("-");

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 
 public class TermsActivity extends BaseActivity {
@@ -25,9 +26,9 @@ public class TermsActivity extends BaseActivity {
         String url;
         if (type==1) {
             tvTitle.setText(mContext.getString(R.string.privacy_agreement));
-            url = "http://api.service.example/Set/showAppIntro?id=8";
+            url = MyApiConfig.BASE_URL + "Set/showAppIntro?id=8";
         } else {
-            url = "http://api.service.example/Set/showAppIntro?id=1";
+            url = MyApiConfig.BASE_URL + "Set/showAppIntro?id=1";
         }
         webView.loadUrl(url);
 
