@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -86,32 +87,32 @@ public class LoginJobsTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         TestHost.settle();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String str(int id) {
+    public static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The next screen the app started (the system's permission prompts left out). */
-    static Intent next(Activity a) {
+    public static Intent next(Activity a) {
         Intent i;
         do i = shadowOf(a).getNextStartedActivity();
         while (i != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()));
         return i;
     }
 
-    static void assertStarted(Class<?> screen, Intent intent) {
+    public static void assertStarted(Class<?> screen, Intent intent) {
         assertNotNull("no screen started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
@@ -120,7 +121,7 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
     }
 
-    static LoginUser serverUser() {
+    public static LoginUser serverUser() {
         TestHost.Reply r = new TestHost.Reply();
         ProtocolTokenLogin.Send(r);
         return (LoginUser) r.await().bean;
@@ -209,6 +210,17 @@ public class LoginJobsTest {
         seconds(60);
         assertEquals(str(R.string.reacquire_code), text(a, R.id.tv_send));
         assertTrue(a.findViewById(R.id.tv_send).isEnabled());
+
+        // offline: sending says so, logging in does nothing
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(a, R.id.tv_send);
+        assertEquals(str(R.string.no_network_view_hint), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(a, R.id.et_code, "1234");
+        click(a, R.id.btn_phone_login);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(a.isFinishing());
     }
 
     // ---- J04 ----
