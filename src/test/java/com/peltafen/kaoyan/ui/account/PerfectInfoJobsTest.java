@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,7 +57,7 @@ public class PerfectInfoJobsTest {
     }
 
     /** A small picture, as the album and the crop would give it. */
-    static byte[] png() throws Exception {
+    public static byte[] png() throws Exception {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
@@ -77,7 +80,9 @@ public class PerfectInfoJobsTest {
     }
 
     /** The avatar row: camera/storage prompt allowed, the album picks a picture, the crop writes it, OSS "head". */
-    static File pickAvatar(Activity a, int row) throws Exception {
+    public static File pickAvatar(Activity a, int row) throws Exception {
+        // FileProvider keeps the roots it read in a static cache; each test has new directories
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         a.findViewById(row).performClick();
         PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
@@ -103,7 +108,7 @@ public class PerfectInfoJobsTest {
     }
 
     /** What the server holds under an uploaded picture's object key (the part after the placeholder host). */
-    static byte[] uploaded(String avatarUrl) throws Exception {
+    public static byte[] uploaded(String avatarUrl) throws Exception {
         String key = avatarUrl.substring(avatarUrl.indexOf("RELEASE/"));
         try (InputStream in = new URL(TestHost.startServer() + "oss/" + key).openStream()) {
             return in.readAllBytes();

@@ -9,6 +9,8 @@ import static com.peltafen.kaoyan.ui.account.LoginJobsTest.text;
 import static com.peltafen.kaoyan.ui.account.LoginJobsTest.type;
 import static com.peltafen.kaoyan.ui.account.PerfectInfoJobsTest.inDialog;
 import static com.peltafen.kaoyan.ui.account.PerfectInfoJobsTest.nickDialog;
+import static com.peltafen.kaoyan.ui.account.PerfectInfoJobsTest.pickAvatar;
+import static com.peltafen.kaoyan.ui.account.PerfectInfoJobsTest.uploaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.peltafen.kaoyan.R;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * J08 editing one's profile, J09 binding/changing the phone, J10 binding/unbinding WeChat
@@ -66,7 +71,7 @@ public class PersonalJobsTest {
     // ---- J08 ----
 
     @Test
-    public void eachRowSavesAtOnceAndUpdatesItsPreference() {
+    public void eachRowSavesAtOnceAndUpdatesItsPreference() throws Exception {
         TestHost.signIn("13800110501", true);
         ModifyPersonalActivity a = modify();
         assertEquals("用户0501", text(a, R.id.tv_nick));
@@ -92,7 +97,22 @@ public class PersonalJobsTest {
         assertTrue(age, age.endsWith(str(R.string.num_month)));
         assertEquals(age, GjhySpUtils.getString(R.string.sp_smoke_age, ""));
 
+        pickAvatar(a, R.id.rl_avatar); // OSS "head", then User/setUser
+        String avatar = GjhySpUtils.getString(R.string.sp_avatar_large, "");
+        assertTrue(avatar, avatar.contains("/head/"));
+        assertTrue(uploaded(avatar).length > 0);
+
+        click(a, R.id.rl_birthday);
+        ArrayList<View> sure = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick(); // the picker opens at 1990-01-01
+        TestHost.settle();
+        assertEquals("1990-01-01", text(a, R.id.tv_birthday));
+        assertEquals("1990-01-01", GjhySpUtils.getString(R.string.sp_birthday, ""));
+
         LoginUser server = serverUser();
+        assertEquals(avatar, server.user.icon);
+        assertEquals("1990-01-01", server.user.birthday);
         assertEquals("新名字0501", server.user.nickname);
         assertEquals("一天少抽一支", server.user.autograph);
         assertEquals(city, server.user.privince + "-" + server.user.city);
