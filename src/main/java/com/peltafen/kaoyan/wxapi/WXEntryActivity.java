@@ -34,8 +34,8 @@ import java.io.IOException;
 /**
  * 微信回调页面：微信授权(SendAuth)和分享的结果都回到这里。
  * 授权成功后用 code 换 access_token，再取微信用户信息(unionid、昵称、头像、性别)：
- * LoginActivity 发起的(state "koken")用 unionid 三方登录；
- * ModifyPersonalActivity 发起的(state "sampleapp")把微信绑到当前账号，存 sp_wechat_* 并发 "BindWechat"。
+ * ModifyPersonalActivity 发起的(state "sampleapp")把微信绑到当前账号，存 sp_wechat_* 并发 "BindWechat"；
+ * LoginActivity 发起的(它自己的 state)用 unionid 三方登录。
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
