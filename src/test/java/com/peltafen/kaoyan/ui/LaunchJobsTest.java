@@ -105,7 +105,7 @@ public class LaunchJobsTest {
         TestHost.signIn("13800110101", true);
         GjhySpUtils.saveSP(R.string.sp_nick_name, "旧的");
         BootActivity a = boot();
-        assertEquals("用户0101", GjhySpUtils.getString(R.string.sp_nick_name, "")); // tokenLogin stored the user again
+        assertEquals("用户00110101", GjhySpUtils.getString(R.string.sp_nick_name, "")); // tokenLogin stored the user again
         answer(a, true);
         a.findViewById(R.id.tv_skip).performClick();
         assertEquals(TtcMainActivity.class.getName(), next(a).getComponent().getClassName());

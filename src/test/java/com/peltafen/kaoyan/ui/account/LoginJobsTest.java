@@ -163,7 +163,7 @@ public class LoginJobsTest {
         type(a, R.id.et_code, ReplacementServer.lastCode("86", phone));
         click(a, R.id.btn_phone_login);
         assertStarted(TtcMainActivity.class, next(a));
-        assertEquals("用户0202", GjhySpUtils.getString(R.string.sp_nick_name, ""));
+        assertEquals("用户00110202", GjhySpUtils.getString(R.string.sp_nick_name, ""));
         assertEquals(1, GjhySpUtils.getInt(R.string.sp_is_unfinished, 0));
     }
 

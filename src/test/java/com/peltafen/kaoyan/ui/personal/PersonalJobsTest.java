@@ -74,7 +74,7 @@ public class PersonalJobsTest {
     public void eachRowSavesAtOnceAndUpdatesItsPreference() throws Exception {
         TestHost.signIn("13800110501", true);
         ModifyPersonalActivity a = modify();
-        assertEquals("用户0501", text(a, R.id.tv_nick));
+        assertEquals("用户00110501", text(a, R.id.tv_nick));
         assertEquals(str(R.string.user_defult_sign), text(a, R.id.tv_sign));
 
         nickDialog(a, R.id.rl_nick, "新名字0501");
@@ -125,10 +125,10 @@ public class PersonalJobsTest {
         TestHost.signIn("13800110503", true);
         ModifyPersonalActivity a = modify();
         // another user's nickname: the server refuses it
-        nickDialog(a, R.id.rl_nick, "用户0502");
+        nickDialog(a, R.id.rl_nick, "用户00110502");
         assertEquals("该昵称已被使用", ShadowToast.getTextOfLatestToast());
-        assertEquals("用户0503", text(a, R.id.tv_nick));
-        assertEquals("用户0503", GjhySpUtils.getString(R.string.sp_nick_name, ""));
+        assertEquals("用户00110503", text(a, R.id.tv_nick));
+        assertEquals("用户00110503", GjhySpUtils.getString(R.string.sp_nick_name, ""));
 
         // a signature of 1 character stays in the dialog
         a.findViewById(R.id.rl_sign).performClick();
@@ -142,7 +142,7 @@ public class PersonalJobsTest {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         a = modify();
-        assertEquals("用户0503", text(a, R.id.tv_nick));
+        assertEquals("用户00110503", text(a, R.id.tv_nick));
         ShadowDialog.reset();
         click(a, R.id.rl_nick);
         assertEquals(str(R.string.no_network_view_hint), ShadowToast.getTextOfLatestToast());
