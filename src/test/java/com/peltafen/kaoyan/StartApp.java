@@ -7,11 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +29,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.peltafen.server.ReplacementServer;
 
@@ -40,8 +47,11 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +87,11 @@ public class StartApp {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** A request an activity sent outside the app for a result (album, camera, crop): `pick` or `back` answers it. */
+    private Screen asker;
+    private Intent outside;
+    private byte[] picked;
+    private final List<ParcelFileDescriptor> held = new ArrayList<>();
     private final Set<PermissionsRequest> answered = new HashSet<>();
     private Application app;
     private int toastsSeen, misses;
@@ -127,6 +142,7 @@ public class StartApp {
                 item(byId(two[0]), Integer.parseInt(two[1]));
             }
             case "back" -> back();
+            case "pick" -> pick(arg);
             case "allow", "deny" -> answer(s[0].equals("allow"));
             case "wait" -> { // the clock runs in 0.1 s slices; screens are followed as it runs
                 long ms = (long) (Double.parseDouble(arg) * 1000);
@@ -150,11 +166,15 @@ public class StartApp {
     private void launch(Intent intent, int requestCode) throws Exception {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // the system's: allow / deny
         ComponentName c = intent.resolveActivity(app.getPackageManager());
+        Screen below = top(), s = new Screen();
         if (c == null || !c.getPackageName().equals(app.getPackageName())) {
-            System.out.println("== outside the app, not followed: " + intent);
+            System.out.println("== outside the app" + (requestCode < 0 ? ", not followed: " : ": ") + intent);
+            if (requestCode < 0 || below == null) return;
+            asker = below; // the system's app (album, camera, crop) covers it until `pick` or `back` answers
+            outside = intent;
+            if (below.resumed) { below.controller.pause().stop(); below.resumed = false; }
             return;
         }
-        Screen below = top(), s = new Screen();
         if (below != null && below.resumed) { below.controller.pause(); below.resumed = false; }
         s.parent = below; s.intent = intent; s.requestCode = requestCode;
         s.controller = Robolectric.buildActivity(Class.forName(c.getClassName()).asSubclass(Activity.class), intent);
@@ -186,7 +206,7 @@ public class StartApp {
             changed = true;
         }
         Screen t = top();
-        if (t != null && !t.resumed) { t.controller.restart().resume(); t.resumed = true; changed = true; }
+        if (t != null && !t.resumed && outside == null) { t.controller.restart().resume(); t.resumed = true; changed = true; }
         return changed;
     }
 
@@ -196,9 +216,14 @@ public class StartApp {
 
     // ---- the user: finding and acting ----
 
+    /** The top activity's open dialog: one of an activity below (or a finished one) is not on the screen. */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper w) c = w.getBaseContext();
+            if (shown.get(i).isShowing() && (c == top().activity || !(c instanceof Activity))) return shown.get(i);
+        }
         return null;
     }
 
@@ -251,8 +276,11 @@ public class StartApp {
         v.performClick();
     }
 
+    /** A row of a list is clicked; on a ViewPager page n is selected, as a swipe does. */
     private void item(View list, int n) {
-        if (list instanceof RecyclerView rv) {
+        if (list instanceof ViewPager vp && vp.getAdapter() != null && n < vp.getAdapter().getCount()) {
+            vp.setCurrentItem(n, false);
+        } else if (list instanceof RecyclerView rv) {
             rv.scrollToPosition(n);
             laidOut(rv.getRootView());
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
@@ -266,12 +294,52 @@ public class StartApp {
         }
     }
 
-    /** The back key goes to the open dialog, else to the activity (its onKeyDown/onKeyUp, then onBackPressed). */
+    /** The back key goes to the outside app (cancelled), the open dialog, else the activity (onKeyDown/onKeyUp). */
     private void back() {
+        if (outside != null) { answerOutside(Activity.RESULT_CANCELED, null); return; }
         Dialog d = dialog();
         Window.Callback target = d != null ? d : top().activity;
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /**
+     * The system's app that the activity asked for a picture answers with this PNG/JPEG file (without one, a plain
+     * square; a crop without one keeps the picture given last): it writes the picture to the request's EXTRA_OUTPUT
+     * (camera, crop), or puts a copy into the phone's pictures and returns it (album); the activity gets RESULT_OK.
+     */
+    private void pick(String file) throws Exception {
+        if (outside == null) throw new Miss("no outside app is waiting for a picture");
+        if (!file.isEmpty()) {
+            picked = Files.readAllBytes(new File(file).toPath());
+        } else if (picked == null || !"com.android.camera.action.CROP".equals(outside.getAction())) {
+            Bitmap plain = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            plain.eraseColor(0xFF3F8FD2);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picked = out.toByteArray();
+        }
+        Uri to = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (to == null) { // the album's pictures lie in the phone's shared storage
+            File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+            pictures.mkdirs();
+            to = Uri.fromFile(File.createTempFile("picked", ".png", pictures));
+        }
+        if ("file".equals(to.getScheme())) {
+            Files.write(new File(to.getPath()).toPath(), picked);
+        } else { // a content: uri (the app's FileProvider). The descriptor is held, not closed: ParcelFileDescriptor's
+            // close needs java.io opened to Robolectric (--add-opens), so the JDK stream closes the file instead.
+            ParcelFileDescriptor pfd = app.getContentResolver().openFileDescriptor(to, "w");
+            held.add(pfd);
+            try (OutputStream out = new FileOutputStream(pfd.getFileDescriptor())) { out.write(picked); }
+        }
+        answerOutside(Activity.RESULT_OK, new Intent().setData(to));
+    }
+
+    private void answerOutside(int resultCode, Intent data) {
+        Intent asked = outside;
+        outside = null;
+        if (stack.contains(asker)) shadowOf(asker.activity).receiveResult(asked, resultCode, data);
     }
 
     /** The system's permission dialog: open while the top activity's last request is unanswered. */
@@ -300,6 +368,8 @@ public class StartApp {
             System.out.println("== dialog " + d.getClass().getSimpleName());
             list(laidOut(d.getWindow().getDecorView()), 0, dump);
         }
+        if (outside != null)
+            System.out.println("== outside the app, waiting: " + outside.getAction() + " (pick [picture.png] / back)");
         PermissionsRequest asked = permissionAsked();
         if (asked != null)
             System.out.println("== the system asks: " + String.join(", ", asked.requestedPermissions) + " (allow / deny)");
@@ -314,7 +384,7 @@ public class StartApp {
         boolean shown = v.getVisibility() == View.VISIBLE && onScreen(v);
         if (!dump && !shown) return;
         boolean worth = v instanceof TextView t ? t.length() > 0 || v.isClickable() || v instanceof EditText
-                : v.getId() != View.NO_ID && (v.isClickable() || v instanceof RecyclerView || v instanceof AdapterView);
+                : v.getId() != View.NO_ID && (v.isClickable() || v instanceof RecyclerView || v instanceof AdapterView || v instanceof ViewPager);
         if (dump || worth)
             System.out.println("  ".repeat(dump ? depth + 1 : 1) + describe(v) + (shown ? "" : "  (hidden)"));
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) list(g.getChildAt(i), depth + 1, dump);
@@ -336,6 +406,8 @@ public class StartApp {
         }
         if (v instanceof RecyclerView rv) b.append(" rows ").append(rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount());
         if (v instanceof AdapterView<?> av) b.append(" rows ").append(av.getCount());
+        if (v instanceof ViewPager vp) b.append(" pages ").append(vp.getAdapter() == null ? 0 : vp.getAdapter().getCount())
+                .append(", at ").append(vp.getCurrentItem());
         return b.toString();
     }
 
