@@ -55,6 +55,8 @@ final class Pages {
                 String current = p.getOrDefault("name", "");
                 StringBuilder b = new StringBuilder();
                 if (!current.isEmpty()) b.append("<p>当前版本：").append(esc(current)).append("</p>");
+                // App 的 VersionManageActivity 以 "app" 提供 updateVersion()（检查更新）
+                b.append("<p><button onclick=\"window.app && app.updateVersion()\">检查更新</button></p>");
                 for (JsonElement e : pages.getAsJsonArray("versions")) {
                     JsonObject o = e.getAsJsonObject();
                     b.append("<h3>").append(esc(o.get("name").getAsString())).append("（").append(esc(o.get("date").getAsString()))

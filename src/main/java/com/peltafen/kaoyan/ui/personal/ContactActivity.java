@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.peltafen.gjhylibrary.utils.NetUtils;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 
 public class ContactActivity extends BaseActivity{
@@ -35,7 +36,7 @@ public class ContactActivity extends BaseActivity{
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView(){
-		String URL = "http://api.example/Set/showAppIntro?id=2";
+		String URL = MyApiConfig.BASE_URL + "Set/showAppIntro?id=2";
 		webView.loadUrl(URL);
 		WebSettings webSettings = webView.getSettings();
 

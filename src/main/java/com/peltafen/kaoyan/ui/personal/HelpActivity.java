@@ -12,16 +12,13 @@ import com.peltafen.dialog.lmp.ContactDialgCallBack;
 import com.peltafen.gjhylibrary.utils.MyToast;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 
 /**
  * 帮助与客服：设备使用说明(帮助详情页)和联系客服(复制公众号、拨打客服电话)
  */
 public class HelpActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * 设备使用说明
-     */
-    private static final String URL_DEV_GUIDE = "http://api.vendor.example/Set/showFaq?id=1";
 
     @Override
     protected int getLayoutRes() {
@@ -40,7 +37,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_help_guide:
                 Intent intent = new Intent(mContext, HelpDetActivity.class);
-                intent.putExtra("id", URL_DEV_GUIDE);
+                //设备使用说明，服务器的常见问题页
+                intent.putExtra("id", MyApiConfig.BASE_URL + "Set/showFaq?id=1");
                 startActivity(intent);
                 break;
             case R.id.tv_help_contact:

@@ -14,6 +14,7 @@ import com.peltafen.gjhylibrary.utils.MyToast;
 import com.peltafen.gjhylibrary.utils.NetUtils;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 import com.tencent.bugly.beta.Beta;
 
@@ -40,7 +41,7 @@ public class VersionManageActivity extends BaseActivity {
 
         StringBuffer sb = new StringBuffer();
         // The page is chosen by the installed version name, sent as the name query value.
-        sb.append("https://api.app.example/Set/showAppVersions?name=").append(AppUtils.getAppVersionName(mContext));
+        sb.append(MyApiConfig.BASE_URL).append("Set/showAppVersions?name=").append(AppUtils.getAppVersionName(mContext));
 
         String  url = sb.toString();
 
