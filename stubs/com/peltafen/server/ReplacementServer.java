@@ -18,8 +18,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -174,6 +176,11 @@ public final class ReplacementServer {
     /** 最近一次发出的验证码，没有则 null */
     public static synchronized String lastCode() {
         return last == null || last.store.lastCode == null ? null : last.store.lastCode.code;
+    }
+
+    /** 收到的意见反馈（Set/feedback，按先后；每条含 uid、time 和 App 发来的各项），给后台人员看的 */
+    public static synchronized List<Map<String, String>> feedbacks() {
+        return last == null ? new ArrayList<>() : new ArrayList<>(last.store.feedbacks);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -1,8 +1,9 @@
 // Stand-in for the Youzan web SDK's YouzanBrowser: a plain WebView for the shop's pages. It tells
 // subscribed state events when a page has loaded, passes the page's file requests to chooser events
 // and the chosen file back (receiveFile), keeps the shop cookie that sync() gives it and steps back
-// through its history. Sign-in and share requests come from the shop's own page scripts, which are
-// not rebuilt here, so those events are only kept.
+// through its history. A page that loads while no shop user has been synced (a token with an access
+// token) asks the app to sign its user in: the auth events get needLogin = true. Share requests come
+// from the shop's own page scripts, which are not rebuilt here, so those events are only kept.
 package com.youzan.androidsdk.basic;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.youzan.androidsdk.YouzanToken;
+import com.youzan.androidsdk.event.AbsAuthEvent;
 import com.youzan.androidsdk.event.AbsChooserEvent;
 import com.youzan.androidsdk.event.AbsStateEvent;
 import com.youzan.androidsdk.event.Event;
@@ -30,6 +32,7 @@ public class YouzanBrowser extends WebView {
 
     private final List<Event> events = new ArrayList<>();
     private ValueCallback<Uri[]> fileCallback;
+    private boolean signedIn;
 
     public YouzanBrowser(Context context) {
         this(context, null);
@@ -45,6 +48,10 @@ public class YouzanBrowser extends WebView {
                 super.onPageFinished(view, url);
                 for (Event e : new ArrayList<>(events)) {
                     if (e instanceof AbsStateEvent) ((AbsStateEvent) e).call(getContext());
+                }
+                if (signedIn) return;
+                for (Event e : new ArrayList<>(events)) {
+                    if (e instanceof AbsAuthEvent) ((AbsAuthEvent) e).call(getContext(), true);
                 }
             }
         });
@@ -70,12 +77,14 @@ public class YouzanBrowser extends WebView {
         events.add(event);
     }
 
-    /** Sets the shop user's cookie for the shop's pages. */
+    /** Sets the shop user (its cookie for the shop's pages); an empty access token means nobody is signed in. */
     public void sync(YouzanToken token) {
+        signedIn = token != null && token.getAccessToken() != null && !token.getAccessToken().isEmpty();
         if (token == null || token.getCookieKey() == null || token.getCookieKey().isEmpty()) return;
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
-        cm.setCookie(SHOP_DOMAIN, token.getCookieKey() + "=" + token.getCookieValue());
+        cm.setCookie("https://" + SHOP_DOMAIN.substring(1), token.getCookieKey() + "=" + token.getCookieValue()
+                + "; domain=" + SHOP_DOMAIN + "; path=/");
     }
 
     /** Goes back one page; false when there is no page to go back to. */

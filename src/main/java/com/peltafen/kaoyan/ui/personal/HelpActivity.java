@@ -16,7 +16,7 @@ import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 
 /**
- * 帮助与客服：设备使用说明(帮助详情页)和联系客服(复制公众号、拨打客服电话)
+ * 帮助与客服：设备使用说明(帮助详情页)、联系客服(复制公众号、拨打客服电话)和意见反馈
  */
 public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,6 +30,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         GjhyUtils.setStatusBar(this, mContext.getResources().getColor(R.color.head_color));
         findViewById(R.id.tv_help_guide).setOnClickListener(this);
         findViewById(R.id.tv_help_contact).setOnClickListener(this);
+        findViewById(R.id.tv_help_feedback).setOnClickListener(this);
     }
 
     @Override
@@ -55,6 +56,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     }
                 }).show();
+                break;
+            case R.id.tv_help_feedback:
+                startActivity(FeedbackActivity.class);
                 break;
             default:
                 break;

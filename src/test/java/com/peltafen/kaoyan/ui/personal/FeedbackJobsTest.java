@@ -1,0 +1,191 @@
+package com.peltafen.kaoyan.ui.personal;
+
+import static com.peltafen.kaoyan.ui.personal.Personal.clickStarts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.thirdLib.pictureLib.Bimp;
+import com.peltafen.kaoyan.thirdLib.pictureLib.ImageGridActivity;
+import com.peltafen.kaoyan.thirdLib.pictureLib.PicturesActivity;
+import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.server.ReplacementServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** J48: feedback with pictures, reached from the personal tab through the help screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobsTest {
+    private static String base;
+
+    @BeforeClass
+    public static void server() {
+        base = TestHost.startServer();
+    }
+
+    /** The phone's gallery (MediaStore): one album of the given picture files. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            for (int i = 0; i < photos.size(); i++) {
+                Object[] row = new Object[columns.length];
+                for (int k = 0; k < columns.length; k++) {
+                    switch (columns[k]) {
+                        case MediaStore.Images.Media._ID -> row[k] = String.valueOf(i + 1);
+                        case MediaStore.Images.Media.BUCKET_ID -> row[k] = "1";
+                        case MediaStore.Images.Media.DATA -> row[k] = photos.get(i).getAbsolutePath();
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME -> row[k] = "Camera";
+                        default -> row[k] = null;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static File photo(String name, int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) img.setRGB(x, y, rgb);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    static void clickItem(GridView grid, int position) {
+        ListAdapter a = grid.getAdapter();
+        View cell = a.getView(position, null, grid);
+        grid.performItemClick(cell, position, a.getItemId(position));
+    }
+
+    /** The main screen's personal tab, the help screen, its feedback row. */
+    static ActivityController<FeedbackActivity> openFeedback() {
+        TtcMainActivity main = Personal.personalTab();
+        HelpActivity help = Personal.start(HelpActivity.class, clickStarts(main, Personal.tab(main).findViewById(R.id.rl_contact)));
+        android.content.Intent next = clickStarts(help, help.findViewById(R.id.tv_help_feedback));
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<FeedbackActivity> c = Robolectric.buildActivity(FeedbackActivity.class, next).setup();
+        TestHost.settle();
+        return c;
+    }
+
+    @Test
+    public void feedbackWithTwoPicturesReachesTheServer() throws Exception {
+        Gallery.photos.clear();
+        Gallery.photos.add(photo("IMG_1.png", 0xff0000));
+        Gallery.photos.add(photo("IMG_2.png", 0x00ff00));
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestHost.signIn("13800160401", true);
+
+        ActivityController<FeedbackActivity> page = openFeedback();
+        FeedbackActivity feedback = page.get();
+        GridView grid = feedback.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount()); // only the add tile
+
+        // the add tile → albums → the album → both pictures → done
+        shadowOf(feedback).clearNextStartedActivities();
+        clickItem(grid, 0);
+        PicturesActivity albums = Personal.start(PicturesActivity.class, shadowOf(feedback).getNextStartedActivity());
+        GridView albumGrid = albums.findViewById(R.id.gridview);
+        clickItem(albumGrid, 0);
+        ImageGridActivity pictures = Personal.start(ImageGridActivity.class, shadowOf(albums).getNextStartedActivity());
+        GridView pictureGrid = pictures.findViewById(R.id.gridview);
+        assertEquals(2, pictureGrid.getAdapter().getCount());
+        clickItem(pictureGrid, 0);
+        clickItem(pictureGrid, 1);
+        pictures.findViewById(R.id.tv_edit).performClick();
+        assertTrue(pictures.isFinishing() && albums.isFinishing());
+
+        page.pause().stop().restart().resume();
+        TestHost.settle();
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add tile
+
+        feedback.findViewById(R.id.rb_error).performClick();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("连接设备后记录没有同步到手机上");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800160401");
+        feedback.findViewById(R.id.tv_edit).performClick();
+        for (int i = 0; i < 20 && !feedback.isFinishing(); i++) TestHost.settle();
+
+        assertTrue(feedback.isFinishing());
+        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Bimp.drr.size());
+        List<Map<String, String>> all = ReplacementServer.feedbacks();
+        Map<String, String> sent = all.get(all.size() - 1);
+        assertEquals("连接设备后记录没有同步到手机上", sent.get("content"));
+        assertEquals("13800160401", sent.get("phone"));
+        assertEquals("2", sent.get("type"));
+        String[] images = sent.get("images").split(";");
+        assertEquals(2, images.length);
+        for (String image : images) {
+            String key = image.substring(image.indexOf("RELEASE/"));
+            try (InputStream in = new URL(base + "oss/" + key).openStream()) {
+                byte[] stored = in.readAllBytes();
+                assertTrue(java.util.Arrays.equals(stored, Files.readAllBytes(Gallery.photos.get(0).toPath()))
+                        || java.util.Arrays.equals(stored, Files.readAllBytes(Gallery.photos.get(1).toPath())));
+            }
+        }
+    }
+}
