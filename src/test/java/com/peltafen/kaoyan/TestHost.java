@@ -133,4 +133,13 @@ public final class TestHost {
         }
         return false;
     }
+
+    /**
+     * ButterKnife's click guard (DebouncingOnClickListener.enabled) is static: after a click it stays shut until a
+     * runnable queued on the main looper runs. The host clears that queue between tests, so a test that ended right
+     * after a click leaves the next test's first click ignored. Call at a test's start (@Before).
+     */
+    public static void openClickGuard() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
 }

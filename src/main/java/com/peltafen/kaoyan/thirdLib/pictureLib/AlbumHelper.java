@@ -31,8 +31,12 @@ public class AlbumHelper {
         return instance;
     }
 
+    /**
+     * 每次打开相册时调用：之后第一次取列表会重新读取媒体库(期间可能拍了新照片)
+     */
     public void init(Context context) {
         cr = context.getContentResolver();
+        hasBuildImagesBucketList = false;
     }
 
     /**

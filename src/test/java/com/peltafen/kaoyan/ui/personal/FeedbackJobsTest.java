@@ -3,6 +3,7 @@ package com.peltafen.kaoyan.ui.personal;
 import static com.peltafen.kaoyan.ui.personal.Personal.clickStarts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,10 +27,12 @@ import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.thirdLib.pictureLib.Bimp;
 import com.peltafen.kaoyan.thirdLib.pictureLib.ImageGridActivity;
+import com.peltafen.kaoyan.thirdLib.pictureLib.PhotoActivity;
 import com.peltafen.kaoyan.thirdLib.pictureLib.PicturesActivity;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 import com.peltafen.server.ReplacementServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +61,11 @@ public class FeedbackJobsTest {
     @BeforeClass
     public static void server() {
         base = TestHost.startServer();
+    }
+
+    @Before
+    public void clicksTake() {
+        TestHost.openClickGuard();
     }
 
     /** The phone's gallery (MediaStore): one album of the given picture files. */
@@ -105,6 +117,15 @@ public class FeedbackJobsTest {
         }
     }
 
+    /** The picked pictures are static (Bimp); each test starts with none, as a new process would. */
+    @Before
+    public void noPicturesYet() {
+        Bimp.drr.clear();
+        Bimp.bmp.clear();
+        Bimp.max = 0;
+        Gallery.photos.clear();
+    }
+
     static File photo(String name, int rgb) throws Exception {
         BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) img.setRGB(x, y, rgb);
@@ -130,14 +151,38 @@ public class FeedbackJobsTest {
         return c;
     }
 
-    @Test
-    public void feedbackWithTwoPicturesReachesTheServer() throws Exception {
-        Gallery.photos.clear();
-        Gallery.photos.add(photo("IMG_1.png", 0xff0000));
-        Gallery.photos.add(photo("IMG_2.png", 0x00ff00));
+    /** The gallery holds these pictures and the user has allowed the camera and storage. */
+    static void gallery(int count) throws Exception {
+        for (int i = 0; i < count; i++) Gallery.photos.add(photo("IMG_" + (i + 1) + ".png", 0x102030 * (i + 1)));
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** From the feedback page's add tile: the albums, the first album, these pictures, done. */
+    static void pick(FeedbackActivity feedback, int... positions) {
+        shadowOf(feedback).clearNextStartedActivities();
+        GridView grid = feedback.findViewById(R.id.gridView);
+        clickItem(grid, grid.getAdapter().getCount() - 1);
+        PicturesActivity albums = Personal.start(PicturesActivity.class, shadowOf(feedback).getNextStartedActivity());
+        clickItem(albums.findViewById(R.id.gridview), 0);
+        ImageGridActivity pictures = Personal.start(ImageGridActivity.class, shadowOf(albums).getNextStartedActivity());
+        GridView pictureGrid = pictures.findViewById(R.id.gridview);
+        assertEquals(Gallery.photos.size(), pictureGrid.getAdapter().getCount());
+        for (int p : positions) clickItem(pictureGrid, p);
+        pictures.findViewById(R.id.tv_edit).performClick();
+        assertTrue(pictures.isFinishing() && albums.isFinishing());
+    }
+
+    /** The feedback page comes back to the front (onRestart) and decodes the new pictures. */
+    static void back(ActivityController<FeedbackActivity> page) {
+        page.pause().stop().restart().resume();
+        TestHost.settle();
+    }
+
+    @Test
+    public void feedbackWithTwoPicturesReachesTheServer() throws Exception {
+        gallery(2);
         TestHost.signIn("13800160401", true);
 
         ActivityController<FeedbackActivity> page = openFeedback();
@@ -145,22 +190,8 @@ public class FeedbackJobsTest {
         GridView grid = feedback.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount()); // only the add tile
 
-        // the add tile → albums → the album → both pictures → done
-        shadowOf(feedback).clearNextStartedActivities();
-        clickItem(grid, 0);
-        PicturesActivity albums = Personal.start(PicturesActivity.class, shadowOf(feedback).getNextStartedActivity());
-        GridView albumGrid = albums.findViewById(R.id.gridview);
-        clickItem(albumGrid, 0);
-        ImageGridActivity pictures = Personal.start(ImageGridActivity.class, shadowOf(albums).getNextStartedActivity());
-        GridView pictureGrid = pictures.findViewById(R.id.gridview);
-        assertEquals(2, pictureGrid.getAdapter().getCount());
-        clickItem(pictureGrid, 0);
-        clickItem(pictureGrid, 1);
-        pictures.findViewById(R.id.tv_edit).performClick();
-        assertTrue(pictures.isFinishing() && albums.isFinishing());
-
-        page.pause().stop().restart().resume();
-        TestHost.settle();
+        pick(feedback, 0, 1);
+        back(page);
         assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add tile
 
         feedback.findViewById(R.id.rb_error).performClick();
@@ -187,5 +218,80 @@ public class FeedbackJobsTest {
                         || java.util.Arrays.equals(stored, Files.readAllBytes(Gallery.photos.get(1).toPath())));
             }
         }
+    }
+
+    @Test
+    public void checksComeInOrderAndTenCharactersAreEnough() {
+        TestHost.signIn("13800160402", true);
+        FeedbackActivity feedback = openFeedback().get();
+        EditText content = feedback.findViewById(R.id.et_content);
+        View submit = feedback.findViewById(R.id.tv_edit);
+        int sent = ReplacementServer.feedbacks().size();
+
+        submit.performClick();
+        assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
+        TestHost.settle(); // ButterKnife takes the next click once the main looper has run
+        feedback.findViewById(R.id.rb_pm).performClick();
+        submit.performClick();
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        TestHost.settle();
+        content.setText("蓝牙总是连不上了");
+        submit.performClick();
+        assertEquals("请输入反馈内容，不少于10个字", ShadowToast.getTextOfLatestToast());
+        TestHost.settle();
+        content.setText("蓝牙总是连不上了怎么办");
+        ConnectivityManager cm = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        submit.performClick();
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        TestHost.settle();
+        assertEquals(sent, ReplacementServer.feedbacks().size());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        submit.performClick();
+        TestHost.settle();
+        assertTrue(feedback.isFinishing());
+        Map<String, String> got = ReplacementServer.feedbacks().get(sent);
+        assertEquals("蓝牙总是连不上了怎么办", got.get("content"));
+        assertEquals("1", got.get("type"));
+        assertEquals("", got.get("images"));
+    }
+
+    @Test
+    public void ninePicturesAtMostAndTheViewerDeletes() throws Exception {
+        gallery(10);
+        TestHost.signIn("13800160403", true);
+        ActivityController<FeedbackActivity> page = openFeedback();
+        FeedbackActivity feedback = page.get();
+        GridView grid = feedback.findViewById(R.id.gridView);
+
+        pick(feedback, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        back(page);
+        assertEquals(9, Bimp.bmp.size());
+        assertEquals(View.GONE, grid.getAdapter().getView(9, null, grid).getVisibility()); // no add tile at nine
+
+        // the second picture in the viewer, deleted
+        shadowOf(feedback).clearNextStartedActivities();
+        clickItem(grid, 1);
+        PhotoActivity viewer = Personal.start(PhotoActivity.class, shadowOf(feedback).getNextStartedActivity());
+        assertEquals("2/9", Personal.text(viewer.getWindow().getDecorView(), R.id.tv_photo_index));
+        String second = Bimp.drr.get(1);
+        viewer.findViewById(R.id.tv_photo_delete).performClick();
+        assertEquals("2/8", Personal.text(viewer.getWindow().getDecorView(), R.id.tv_photo_index));
+        assertEquals(8, Bimp.drr.size());
+        assertEquals(8, Bimp.bmp.size());
+        assertFalse(Bimp.drr.contains(second));
+        viewer.finish();
+        back(page);
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(8, null, grid).getVisibility());
+
+        // leaving the page by the back key forgets the pictures
+        feedback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        feedback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(feedback.isFinishing());
+        assertEquals(0, Bimp.drr.size() + Bimp.bmp.size() + Bimp.max);
     }
 }

@@ -15,10 +15,12 @@ import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.common.http.php.bean.UserGetUserFollowList;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J46: the following and fans lists (MyAttentionActivity) opened from the personal tab. */
@@ -27,6 +29,11 @@ public class MyAttentionJobsTest {
     @BeforeClass
     public static void server() {
         TestHost.startServer();
+    }
+
+    @Before
+    public void clicksTake() {
+        TestHost.openClickGuard();
     }
 
     /** Opens the personal tab and taps the given counter; returns what it started. */
@@ -80,7 +87,11 @@ public class MyAttentionJobsTest {
         TestHost.signIn("13800160203", true);
         Personal.follow(idol.user.uid);
 
-        MyAttentionActivity list = open(R.id.ll_attention);
+        ActivityController<TtcMainActivity> main = Personal.mainScreen();
+        assertEquals("1", Personal.text(Personal.tab(main.get()), R.id.tv_attention_num));
+        MyAttentionActivity list = Personal.start(MyAttentionActivity.class,
+                Personal.clickStarts(main.get(), Personal.tab(main.get()).findViewById(R.id.ll_attention)));
+        main.pause().stop();
         assertEquals(0, ((ViewPager) list.findViewById(R.id.vp_my_attention)).getCurrentItem());
         RecyclerView following = rows(list, AttentionListFragment.class);
         View row = row(following, 0);
@@ -91,8 +102,15 @@ public class MyAttentionJobsTest {
         TestHost.settle();
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertEquals(0, following.getAdapter().getItemCount());
+        assertEquals("暂无数据", Personal.text((View) following.getParent().getParent(), R.id.tv_base_content));
         TestHost.Reply left = new TestHost.Reply();
         ProtocolGetUserFollowList.Send(1, 10, left);
         assertEquals(null, ((UserGetUserFollowList) left.await().bean).data);
+
+        // back on the personal tab, which reads its counters again when it comes back
+        list.finish();
+        main.restart().resume();
+        TestHost.settle();
+        assertEquals("0", Personal.text(Personal.tab(main.get()), R.id.tv_attention_num));
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.peltafen.kaoyan.common.http.php.ProtocolSqaFollow;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the personal-tab job tests share: the main screen on its personal tab, clicks that start screens. */
 final class Personal {
@@ -23,10 +25,15 @@ final class Personal {
 
     /** The main screen of the signed-in user, on its personal tab. */
     static TtcMainActivity personalTab() {
-        TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
-        main.findViewById(R.id.btn_personal).performClick();
+        return mainScreen().get();
+    }
+
+    /** The same, with its controller (to pause and resume it). */
+    static ActivityController<TtcMainActivity> mainScreen() {
+        ActivityController<TtcMainActivity> c = Robolectric.buildActivity(TtcMainActivity.class).setup();
+        c.get().findViewById(R.id.btn_personal).performClick();
         TestHost.settle();
-        return main;
+        return c;
     }
 
     /** The personal tab's view in the main screen. */
@@ -41,6 +48,7 @@ final class Personal {
     static Intent clickStarts(Activity a, View v) {
         shadowOf(a).clearNextStartedActivities(); // e.g. the main screen's permission request
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -5,7 +5,11 @@ import static com.peltafen.kaoyan.ui.personal.Personal.follow;
 import static com.peltafen.kaoyan.ui.personal.Personal.text;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +21,16 @@ import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.common.http.php.bean.SquareSqaPublish;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /** J45: the personal tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +38,11 @@ public class PersonalJobsTest {
     @BeforeClass
     public static void server() {
         TestHost.startServer();
+    }
+
+    @Before
+    public void clicksTake() {
+        TestHost.openClickGuard();
     }
 
     @Test
@@ -68,5 +81,21 @@ public class PersonalJobsTest {
         TestHost.settle();
 
         Personal.start(HelpActivity.class, clickStarts(main, tab.findViewById(R.id.rl_contact)));
+    }
+
+    @Test
+    public void offlineShowsTheStoredProfileAndLeavesTheCounters() {
+        LoginUser idol = TestHost.signIn("13800160104", true);
+        TestHost.signIn("13800160103", true);
+        follow(idol.user.uid); // the server counts one; offline the tab can't know
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        View tab = Personal.tab(Personal.personalTab());
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户0103", text(tab, R.id.tv_nick));
+        assertEquals("年龄:" + (LocalDate.now().getYear() - 1990), text(tab, R.id.tv_age));
+        assertEquals("这个人很懒，什么都没有留下", text(tab, R.id.tv_sign));
+        assertEquals("0", text(tab, R.id.tv_attention_num));
     }
 }

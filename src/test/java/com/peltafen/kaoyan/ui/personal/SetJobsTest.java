@@ -1,12 +1,16 @@
 package com.peltafen.kaoyan.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,11 +18,13 @@ import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -33,6 +39,11 @@ public class SetJobsTest {
     @BeforeClass
     public static void server() {
         base = TestHost.startServer();
+    }
+
+    @Before
+    public void clicksTake() {
+        TestHost.openClickGuard();
     }
 
     static String get(String url) throws Exception {
@@ -73,5 +84,28 @@ public class SetJobsTest {
         app.updateVersion();
         assertEquals(version.getString(R.string.no_network_view_hint), ShadowToast.getTextOfLatestToast());
         TestHost.settle();
+    }
+
+    @Test
+    public void rateFallsBackToAnyMarketWithoutXiaomis() {
+        TestHost.signIn("13800160302", true);
+        Intent anyMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.peltafen.kaoyan"));
+        ResolveInfo market = new ResolveInfo();
+        market.activityInfo = new ActivityInfo();
+        market.activityInfo.packageName = "com.example.market";
+        market.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(anyMarket, market);
+
+        TtcMainActivity main = Personal.personalTab();
+        SetActivity set = Personal.start(SetActivity.class, Personal.clickStarts(main, Personal.tab(main).findViewById(R.id.rl_set)));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no Xiaomi market on this phone
+        Intent started;
+        try {
+            started = Personal.clickStarts(set, set.findViewById(R.id.rl_score));
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        assertEquals("market://details?id=com.peltafen.kaoyan", started.getDataString());
+        assertNull(started.getPackage());
     }
 }

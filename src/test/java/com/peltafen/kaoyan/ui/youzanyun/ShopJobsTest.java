@@ -23,6 +23,7 @@ import com.peltafen.kaoyan.ui.account.LoginActivity;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ShopJobsTest {
     @BeforeClass
     public static void server() {
         TestHost.startServer();
+    }
+
+    @Before
+    public void clicksTake() {
+        TestHost.openClickGuard();
     }
 
     /** The main screen's personal tab; a click on the row starts the activity, returned started. */
@@ -56,9 +62,15 @@ public class ShopJobsTest {
         return (YouzanBrowser) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.view);
     }
 
-    /** The page in the browser has finished loading (the host's part: nothing is fetched here). */
+    /** The browser shows this page, loaded (the host's part: nothing is fetched here). */
+    static void visit(YouzanBrowser browser, String url) {
+        shadowOf(browser).pushEntryToHistory(url);
+        shadowOf(browser).getWebViewClient().onPageFinished(browser, url);
+    }
+
+    /** The page the browser was asked for has loaded. */
     static void loaded(YouzanBrowser browser) {
-        shadowOf(browser).getWebViewClient().onPageFinished(browser, browser.getUrl());
+        visit(browser, shadowOf(browser).getLastLoadedUrl());
     }
 
     @Test
@@ -109,5 +121,26 @@ public class ShopJobsTest {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(shop.isFinishing());
+    }
+
+    @Test
+    public void titleBackFollowsTheShopPages() {
+        TestHost.signIn("13800160504", true);
+        YouZanYunActivity shop = open(YouZanYunActivity.class, R.id.rl_shop);
+        YouzanBrowser browser = browser(shop);
+        View back = shop.findViewById(R.id.iv_back);
+        loaded(browser);
+
+        visit(browser, "https://h5.youzan.com/v2/goods/abc");
+        back.performClick(); // an ordinary page: one page back
+        assertEquals("https://j.youzan.com/xkY0nY", browser.getUrl());
+
+        visit(browser, "https://h5.youzan.com/v2/feature/7yCWhfo4yY");
+        back.performClick(); // a feature page: to the shop's home page
+        assertEquals("https://h5.youzan.com/v2/showcase/homepage?alias=O24TgQtpNW", browser.getUrl());
+        assertFalse(shop.isFinishing());
+
+        back.performClick(); // the home page: out of the shop
+        assertTrue(shop.isFinishing());
     }
 }
