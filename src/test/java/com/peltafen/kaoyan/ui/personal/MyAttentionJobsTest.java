@@ -68,7 +68,7 @@ public class MyAttentionJobsTest {
         RecyclerView fans = rows(list, FansListFragment.class);
         assertEquals(1, fans.getAdapter().getItemCount());
         View row = row(fans, 0);
-        assertEquals("用户0202", Personal.text(row, R.id.tv_name));
+        assertEquals(fan.user.nickname, Personal.text(row, R.id.tv_name));
         assertEquals("关注", Personal.text(row, R.id.btn_attention));
 
         row.findViewById(R.id.btn_attention).performClick();
@@ -95,7 +95,7 @@ public class MyAttentionJobsTest {
         assertEquals(0, ((ViewPager) list.findViewById(R.id.vp_my_attention)).getCurrentItem());
         RecyclerView following = rows(list, AttentionListFragment.class);
         View row = row(following, 0);
-        assertEquals("用户0204", Personal.text(row, R.id.tv_name));
+        assertEquals(idol.user.nickname, Personal.text(row, R.id.tv_name));
         assertEquals("已关注", Personal.text(row, R.id.btn_attention));
 
         row.findViewById(R.id.btn_attention).performClick();

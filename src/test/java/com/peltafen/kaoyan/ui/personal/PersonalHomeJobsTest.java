@@ -34,7 +34,7 @@ import java.time.LocalDate;
 
 /** J45: the personal tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalJobsTest {
+public class PersonalHomeJobsTest {
     @BeforeClass
     public static void server() {
         TestHost.startServer();
@@ -62,7 +62,7 @@ public class PersonalJobsTest {
 
         TtcMainActivity main = Personal.personalTab();
         View tab = Personal.tab(main);
-        assertEquals("用户0101", text(tab, R.id.tv_nick));
+        assertEquals(me.user.nickname, text(tab, R.id.tv_nick));
         assertEquals("1", text(tab, R.id.tv_send_num));
         assertEquals("1", text(tab, R.id.tv_attention_num));
         assertEquals("1", text(tab, R.id.tv_fans_num));
@@ -86,14 +86,14 @@ public class PersonalJobsTest {
     @Test
     public void offlineShowsTheStoredProfileAndLeavesTheCounters() {
         LoginUser idol = TestHost.signIn("13800160104", true);
-        TestHost.signIn("13800160103", true);
+        LoginUser me = TestHost.signIn("13800160103", true);
         follow(idol.user.uid); // the server counts one; offline the tab can't know
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         View tab = Personal.tab(Personal.personalTab());
         assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
-        assertEquals("用户0103", text(tab, R.id.tv_nick));
+        assertEquals(me.user.nickname, text(tab, R.id.tv_nick));
         assertEquals("年龄:" + (LocalDate.now().getYear() - 1990), text(tab, R.id.tv_age));
         assertEquals("这个人很懒，什么都没有留下", text(tab, R.id.tv_sign));
         assertEquals("0", text(tab, R.id.tv_attention_num));
