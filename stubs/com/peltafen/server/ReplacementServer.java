@@ -166,6 +166,11 @@ public final class ReplacementServer {
         }
     }
 
+    /** 收到的意见反馈（Set/feedback，按先后；每条含 uid、time 和 App 发来的各项），给后台人员看的 */
+    public static synchronized List<Map<String, String>> feedbacks() {
+        return last == null ? new ArrayList<>() : new ArrayList<>(last.store.feedbacks);
+    }
+
     /** 最近一次给这个手机号发的验证码（国家码 + 手机号），没有则 null */
     public static synchronized String lastCode(String countryCode, String phone) {
         if (last == null) return null;
@@ -176,11 +181,6 @@ public final class ReplacementServer {
     /** 最近一次发出的验证码，没有则 null */
     public static synchronized String lastCode() {
         return last == null || last.store.lastCode == null ? null : last.store.lastCode.code;
-    }
-
-    /** 收到的意见反馈（Set/feedback，按先后；每条含 uid、time 和 App 发来的各项），给后台人员看的 */
-    public static synchronized List<Map<String, String>> feedbacks() {
-        return last == null ? new ArrayList<>() : new ArrayList<>(last.store.feedbacks);
     }
 
     public static void main(String[] args) throws InterruptedException {
