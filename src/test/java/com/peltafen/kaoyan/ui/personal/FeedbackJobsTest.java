@@ -208,16 +208,18 @@ public class FeedbackJobsTest {
         assertEquals("连接设备后记录没有同步到手机上", sent.get("content"));
         assertEquals("13800160401", sent.get("phone"));
         assertEquals("2", sent.get("type"));
+        // both pictures are on the server, each under its own address
         String[] images = sent.get("images").split(";");
         assertEquals(2, images.length);
+        java.util.Set<String> stored = new java.util.HashSet<>();
         for (String image : images) {
-            String key = image.substring(image.indexOf("RELEASE/"));
-            try (InputStream in = new URL(base + "oss/" + key).openStream()) {
-                byte[] stored = in.readAllBytes();
-                assertTrue(java.util.Arrays.equals(stored, Files.readAllBytes(Gallery.photos.get(0).toPath()))
-                        || java.util.Arrays.equals(stored, Files.readAllBytes(Gallery.photos.get(1).toPath())));
+            try (InputStream in = new URL(base + "oss/" + image.substring(image.indexOf("RELEASE/"))).openStream()) {
+                stored.add(java.util.Base64.getEncoder().encodeToString(in.readAllBytes()));
             }
         }
+        java.util.Set<String> picked = new java.util.HashSet<>();
+        for (File f : Gallery.photos) picked.add(java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(f.toPath())));
+        assertEquals(picked, stored);
     }
 
     @Test
