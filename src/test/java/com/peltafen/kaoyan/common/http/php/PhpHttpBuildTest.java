@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.peltafen.kaoyan.common.http.MyApiConfig;
+import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.common.http.php.bean.VerificationCode;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
 import com.peltafen.server.ReplacementServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,32 +57,26 @@ public class PhpHttpBuildTest {
         }
     }
 
-    @Before
-    public void startServer() {
-        int port = ReplacementServer.start(0);
-        MyApiConfig.BASE_URL = "http://127.0.0.1:" + port + "/";
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
+    @BeforeClass
+    public static void server() {
+        TestHost.startServer();
     }
 
     @Test
     public void codeLoginAndIdentity() throws InterruptedException {
         Result sent = new Result();
-        ProtocolSendVerificationCode.Send("86", "13800138000", 1, sent);
+        ProtocolSendVerificationCode.Send("86", "13800100001", 1, sent);
         VerificationCode vc = (VerificationCode) sent.await().bean;
         assertEquals(1, vc.code);
-        String code = ReplacementServer.lastCode("86", "13800138000");
+        String code = ReplacementServer.lastCode("86", "13800100001");
         assertEquals(Integer.parseInt(code), vc.vcode);
 
         Result login = new Result();
-        ProtocolLogin.Send("86", "13800138000", code, login);
+        ProtocolLogin.Send("86", "13800100001", code, login);
         LoginUser user = (LoginUser) login.await().bean;
         assertEquals(1, user.code);
         assertNotNull(user.user.token);
-        assertEquals("13800138000", user.user.phone);
+        assertEquals("13800100001", user.user.phone);
         GjhySpUtils.saveLoginUser(user);
 
         // The stored token goes along, so a per-user call answers for this user
@@ -96,7 +89,7 @@ public class PhpHttpBuildTest {
     @Test
     public void errorCodesReachOnFailure() throws InterruptedException {
         Result wrong = new Result();
-        ProtocolLogin.Send("86", "13800138000", "0000", wrong);
+        ProtocolLogin.Send("86", "13800100001", "0000", wrong);
         assertEquals(Integer.valueOf(-3), wrong.await().code);
 
         // Not signed in: -2, which the screens read in onFailure
