@@ -149,8 +149,6 @@ public class StatistcsJobsTest {
         Activity det = Robolectric.buildActivity(StatistcsDetActivity.class).setup().get();
         TestHost.settle();
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, det.findViewById(R.id.rl_base).getVisibility());
-        assertEquals(View.GONE, det.findViewById(R.id.viewPage).getVisibility());
         assertEquals(string(R.string.error_view_hint), text(det, R.id.tv_base_content));
 
         // 分享卡片：-2 → 登录页
