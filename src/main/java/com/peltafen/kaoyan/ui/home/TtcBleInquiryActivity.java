@@ -574,12 +574,11 @@ public class TtcBleInquiryActivity extends BaseActivity implements ActivityCompa
             final String address = intent.getStringExtra(".LeProxy.EXTRA_ADDRESS");
             Gjlog.d(TAG, "mLocalReceiver address = " + address);
             switch (intent.getAction()) {
-                // Posts the connect event to EventBus subscribers, including onMessageEvent in
-                // this class. It then applies its own network check before the bind request.
+                // Applies its own network check before the bind request. The connect event is not
+                // posted here: onMessageEvent in this class would bind a second time.
                 case ".LeProxy.ACTION_GATT_CONNECTED":
                     if (loadDialog != null)
                         loadDialog.dismiss();
-                    EventBus.getDefault().post(new MessageEvent("ttc_action_connect", null, address));
                     if (NetUtils.isConnected(mContext)) {
                         GjhySpUtils.saveSP(R.string.sp_con_time, System.currentTimeMillis());
                         bindDeviceRequest(bleDevice);
