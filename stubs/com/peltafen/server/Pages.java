@@ -12,9 +12,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Pages {
     static final class Out {
@@ -134,14 +138,23 @@ final class Pages {
         return null;
     }
 
-    /** 固件文件：文件头写版本，余下按大小填充（设备替身按帧发送） */
+    /** 固件 DES/ECB/PKCS5 加密用的密钥：与 App 下载后解密用的相同（DeviceFragment） */
+    private static final byte[] FIRMWARE_KEY = {0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88};
+
+    /** 固件文件：文件头写版本，余下按大小填充（设备替身按帧接收），整个文件按 DES/ECB/PKCS5 加密 */
     private static byte[] firmware(JsonObject o) {
         int size = Integer.parseInt(o.get("size").getAsString());
         byte[] head = ("FW " + o.get("name").getAsString() + "\n").getBytes(StandardCharsets.US_ASCII);
         byte[] out = new byte[Math.max(size, head.length)];
         System.arraycopy(head, 0, out, 0, head.length);
         for (int i = head.length; i < out.length; i++) out[i] = (byte) (i * 31);
-        return out;
+        try {
+            Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(FIRMWARE_KEY, "DES"));
+            return des.doFinal(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 单色 PNG */
