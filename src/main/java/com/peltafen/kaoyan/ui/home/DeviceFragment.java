@@ -2188,6 +2188,10 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
                 if (NetUtils.isConnected(mContext) && list.size() > 0) {
                     saveVersionRequest(temp.getVersionName(), address, list.get(0).getDeviceName());
                 }
+                if (!isCheckUpdate) {
+                    isCheckUpdate = true;
+                    checkUpdate(address, temp.getVersionName());
+                }
             }
             Gjlog.d(TAG, "readData mlist size = " + powerlist.size());
         }
