@@ -1124,7 +1124,7 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
 
                         int modelType = GjhySpUtils.getModelType();
                         //设置档位，档位已保存在sp里
-                        byte[] deviceBytes = CRC16.hexStringToBytes(TtcSendUtils.getModelType(modelType));
+                        byte[] deviceBytes = CRC16.hexStringToBytes(TtcSendUtils.getModelType(modelType - 1));
                         sendData(deviceBytes);
                     }
                 }
