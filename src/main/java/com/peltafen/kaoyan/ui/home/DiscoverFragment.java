@@ -283,7 +283,7 @@ public class DiscoverFragment extends BaseFragment implements TextToSpeech.OnIni
             @Override
             protected void onNoDoubleClick(View view) {
                 dialog.dismiss();
-                workTime = 5;
+                workTime = 6;
                 //保存吸烟时长
                 GjhySpUtils.saveSP(R.string.sp_dev_work_length, workTime);
 
@@ -297,7 +297,7 @@ public class DiscoverFragment extends BaseFragment implements TextToSpeech.OnIni
             @Override
             protected void onNoDoubleClick(View view) {
                 dialog.dismiss();
-                workTime = 6;
+                workTime = 8;
                 //保存吸烟时长
                 GjhySpUtils.saveSP(R.string.sp_dev_work_length, workTime);
                 byte[] data = CRC16.hexStringToBytes(TtcSendUtils.getWorkTime(8));
@@ -540,7 +540,7 @@ public class DiscoverFragment extends BaseFragment implements TextToSpeech.OnIni
             public <T> void onSuccess(T data) {
                 BasePhpBean phpBean = (BasePhpBean) data;
                 if (phpBean.code == 1) {
-                    GjhySpUtils.saveSP(R.string.sp_smoke_targt, cout);
+                    GjhySpUtils.saveSP(R.string.sp_smoke_targt, 1);
                     GjhySpUtils.saveSP(R.string.sp_smoke_goal_num, cout);
                     workTime = GjhySpUtils.getInt(R.string.sp_dev_work_length, 4);
                     // cout is only the fallback value, since the key was written just above.
