@@ -12,7 +12,7 @@
 // between the head and the check byte. Firmware chunks (FE 82 44 <16 bytes>) carry no check byte.
 //
 // Hook for tests and the start (all on the main thread):
-//   DeviceStandIn.install(context)   a fresh device, powered on and visible to a BLE scan
+//   DeviceStandIn.install(context)   a fresh device, powered on and advertising to BLE scans
 //   DeviceStandIn.get()              the installed device (or null)
 //   DeviceStandIn.command(ctx, text) the start's "device ..." step; returns the device's state
 //   device.addRecord() / addRecord(endMillis), startWork() / stopWork(), startCharging() /
@@ -21,8 +21,10 @@ package device;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -48,6 +50,8 @@ public class DeviceStandIn {
     /** One notification carries at most this many bytes; longer frames come in pieces. */
     private static final int MTU = 20;
     private static final int RSSI = -58;
+    /** How often the device advertises while it is on and not connected. */
+    private static final long ADVERTISING_MS = 1000;
 
     // command codes (the app's BleConstant holds the same values)
     private static final String ANSWER = "A0";
@@ -122,11 +126,15 @@ public class DeviceStandIn {
 
     /**
      * Installs a fresh device and makes it visible: the phone's Bluetooth is on, BLE is a system
-     * feature, and a BLE scan (BluetoothLeScanner through Robolectric's shadows) reports it with
-     * its name and advertising record. Real bound services are switched on so that
-     * bindService(BleService) hands LeProxy the library's binder.
+     * feature, and while it is on and not connected the device advertises: every running BLE scan
+     * (BluetoothLeScanner through Robolectric's shadows) hears its name and advertising record
+     * once per advertising interval, after startScan has returned, as from a radio. Real bound
+     * services are switched on so that bindService(BleService) hands LeProxy the library's binder.
      */
     public static synchronized DeviceStandIn install(Context context) {
+        if (sDevice != null) {
+            sDevice.handler().removeCallbacks(sDevice.advertise);
+        }
         sDevice = new DeviceStandIn(DEFAULT_ADDRESS, DEFAULT_NAME);
         System.setProperty("robolectric.bindRealServices", "true");
         shadowCall(context.getPackageManager(), "setSystemFeature", PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -134,11 +142,33 @@ public class DeviceStandIn {
         adapter.enable();
         BluetoothDevice device = adapter.getRemoteDevice(sDevice.address);
         shadowCall(device, "setName", sDevice.name);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(sDevice.scanRecord()), RSSI,
-                SystemClock.elapsedRealtimeNanos());
-        shadowCall(adapter.getBluetoothLeScanner(), "addScanResult", result);
+        sDevice.handler().postDelayed(sDevice.advertise, ADVERTISING_MS);
         return sDevice;
     }
+
+    /** One advertisement to the scans running now (their callbacks, on the main thread). */
+    private final Runnable advertise = new Runnable() {
+        @Override
+        public void run() {
+            handler().postDelayed(this, ADVERTISING_MS);
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (!poweredOn || link != null || !adapter.isEnabled()) {
+                return;
+            }
+            Object scans = shadowCall(adapter.getBluetoothLeScanner(), "getActiveScans");
+            if (!(scans instanceof List)) {
+                return;
+            }
+            ScanResult result = new ScanResult(adapter.getRemoteDevice(address),
+                    ScanRecord.parseFromBytes(scanRecord()), RSSI, SystemClock.elapsedRealtimeNanos());
+            for (Object scan : new ArrayList<>((List<?>) scans)) {
+                Object callback = call(scan, "scanCallback");
+                if (callback instanceof ScanCallback) {
+                    ((ScanCallback) callback).onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }
+            }
+        }
+    };
 
     public static synchronized DeviceStandIn get() {
         return sDevice;
@@ -622,19 +652,31 @@ public class DeviceStandIn {
         return out;
     }
 
-    /** Calls a method of Robolectric's shadow of target; does nothing outside Robolectric. */
-    private static void shadowCall(Object target, String method, Object... args) {
+    /**
+     * Calls a method of Robolectric's shadow of target and returns its result; does nothing (null)
+     * outside Robolectric.
+     */
+    private static Object shadowCall(Object target, String method, Object... args) {
         try {
             Class<?> shadowApi = Class.forName("org.robolectric.shadow.api.Shadow");
-            Object shadow = shadowApi.getMethod("extract", Object.class).invoke(null, target);
-            for (Method m : shadow.getClass().getMethods()) {
+            return call(shadowApi.getMethod("extract", Object.class).invoke(null, target), method, args);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // not under Robolectric: a real adapter finds the device by itself
+            return null;
+        }
+    }
+
+    private static Object call(Object target, String method, Object... args) {
+        try {
+            for (Method m : target.getClass().getMethods()) {
                 if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-                    m.invoke(shadow, args);
-                    return;
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
                 }
             }
         } catch (ReflectiveOperationException | LinkageError e) {
-            // not under Robolectric: a real adapter finds the device by itself
+            // not under Robolectric
         }
+        return null;
     }
 }
