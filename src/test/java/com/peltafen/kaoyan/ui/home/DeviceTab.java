@@ -1,0 +1,201 @@
+package com.peltafen.kaoyan.ui.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
+import com.peltafen.kaoyan.common.http.request.AccountRequest;
+import com.peltafen.kaoyan.ui.TtcMainActivity;
+
+import device.DeviceStandIn;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The device jobs' common part: a signed-in user with the device stand-in switched on and the app's location and
+ * Bluetooth permissions granted, the main screen on its device tab, the clock run in one-second steps, and an end
+ * that closes the screens and their Bluetooth service.
+ */
+public final class DeviceTab {
+    /** A second bound device that is never in range. */
+    public static final String OTHER_MAC = "C0:FF:EE:00:00:02";
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private DeviceTab() {
+    }
+
+    /** Signs the user in (profile done), switches the device stand-in on and grants the app's permissions. */
+    public static LoginUser user(String phone) {
+        LoginUser user = TestHost.signIn(phone, true);
+        Application app = ApplicationProvider.getApplicationContext();
+        DeviceStandIn.install(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return user;
+    }
+
+    /** Device/bindDevice for the signed-in user, the way the bind screen sends it. */
+    public static void bindOnServer(String mac, String name) {
+        TestHost.Reply reply = new TestHost.Reply();
+        AccountRequest.getBindDevice(mac, null, name, reply);
+        reply.await();
+    }
+
+    /** Starts an activity (set up to resumed) and keeps it to be closed by {@link #close()}. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        TestHost.settle();
+        return controller.get();
+    }
+
+    /** The main screen opened on its device tab (status 1, as the status notification opens it). */
+    public static TtcMainActivity main() {
+        return open(TtcMainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), TtcMainActivity.class).putExtra("status", 1));
+    }
+
+    /**
+     * Runs the clock for this many seconds, one second at a time; server answers arrive between the steps while a
+     * call is seen running, and always at the end.
+     */
+    public static void run(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (i == seconds - 1 || httpRunning()) TestHost.settle();
+        }
+    }
+
+    /** okhttp names a thread "OkHttp <url>" while it runs a call. */
+    private static boolean httpRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
+    }
+
+    /** Runs the clock until the condition holds (at most maxSeconds); fails when it never does. */
+    public static void runUntil(String what, int maxSeconds, BooleanSupplier condition) {
+        for (int i = 0; i <= maxSeconds; i++) {
+            if (condition.getAsBoolean()) {
+                TestHost.settle();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (httpRunning()) TestHost.settle();
+        }
+        throw new AssertionError("not within " + maxSeconds + " s: " + what);
+    }
+
+    /** Runs until the main screen's scan found the device and the device tab connected and synced it. */
+    public static DeviceStandIn connected() {
+        DeviceStandIn device = DeviceStandIn.get();
+        runUntil("the device connects", 40, device::isConnected);
+        run(3);
+        return device;
+    }
+
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The open dialog (the latest one shown and not dismissed). */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog.isShowing() ? dialog : null;
+    }
+
+    /** Clicks a button of the open dialog. */
+    public static void tapDialog(int id) {
+        Dialog dialog = dialog();
+        assertNotNull("the dialog is closed", dialog);
+        dialog.findViewById(id).performClick();
+        TestHost.settle();
+    }
+
+    /** The texts of a view and its children, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
+    /** What the screen's speech (its private TextToSpeech) said last, or null. */
+    public static String spoken(Object screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("textToSpeech");
+            field.setAccessible(true);
+            return shadowOf((TextToSpeech) field.get(screen)).getLastSpokenText();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Unbinds the test's devices on the server, closes the screens this test opened (their Bluetooth service goes with the last one, and its links) and gives
+     * the next test a fresh EventBus: the device fragments never unregister, and the sandbox keeps statics.
+     */
+    public static void close() {
+        // the server keeps its state for the whole run: the stand-in's address is free again for the next test
+        TestHost.Reply unbind = new TestHost.Reply();
+        AccountRequest.getUnbindMultipleDevices("[\"" + DeviceStandIn.DEFAULT_ADDRESS + "\",\"" + OTHER_MAC + "\"]", unbind);
+        try {
+            unbind.await();
+        } catch (AssertionError none) {
+            // -15: nothing was bound
+        }
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = opened.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

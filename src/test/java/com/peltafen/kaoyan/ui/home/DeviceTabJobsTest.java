@@ -1,0 +1,207 @@
+package com.peltafen.kaoyan.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.bean.AppBleBindInfo;
+import com.peltafen.kaoyan.bean.SmokInfo;
+import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
+import com.peltafen.kaoyan.common.http.php.bean.TodayUserSmokeData;
+import com.peltafen.kaoyan.common.http.php.bean.UserDevices;
+import com.peltafen.kaoyan.common.http.request.AccountRequest;
+import com.peltafen.kaoyan.common.http.request.SmokeRequest;
+import com.peltafen.kaoyan.db.DaoQueryUtils;
+import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.utils.GjhySpUtils;
+
+import device.DeviceStandIn;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The device tab of the main screen with a bound device in range: J14, J15, J16, J19. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTabJobsTest {
+
+    @BeforeClass
+    public static void server() {
+        TestHost.startServer();
+    }
+
+    @After
+    public void close() {
+        DeviceTab.close();
+    }
+
+    private static String text(TtcMainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J16: the device was bound before (the phone's table is empty): Device/getUserDevices rebuilds the table, the
+     * main screen's scan (sp_ble_scan_time s) finds the device, the tab connects and syncs it, the smoke records are
+     * acknowledged, stored and uploaded.
+     */
+    @Test
+    public void connectingSyncsTheDeviceAndUploadsItsRecords() {
+        LoginUser user = DeviceTab.user("13800120301");
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, "客厅的烟");
+        DeviceStandIn device = DeviceStandIn.get();
+        TestHost.device("battery 57");
+        TestHost.device("record 2");
+        GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
+        GjhySpUtils.saveSP(R.string.sp_dev_work_length, 8);
+
+        TtcMainActivity main = DeviceTab.main();
+        List<AppBleBindInfo> rows = DaoQueryUtils.getAppBleList(user.user.uid);
+        assertEquals(1, rows.size());
+        assertEquals("客厅的烟", rows.get(0).getDeviceName());
+        assertEquals("客厅的烟", text(main, R.id.tv_dev_name));
+
+        DeviceTab.connected();
+        assertEquals(0, device.getRecordCount());
+        assertEquals(8, device.getSessionMinutes());
+        assertEquals("gear 2 (the default) is index 1", 1, device.getMode());
+        assertTrue(GjhySpUtils.getBoolean(R.string.sp_synchronization_time, false));
+        assertEquals("已连接", text(main, R.id.tv_con_status));
+        assertEquals("57%", text(main, R.id.tv_battery));
+        assertEquals("待机中", text(main, R.id.tv_power_status));
+        assertEquals("吸烟数据同步成功", ShadowToast.getTextOfLatestToast());
+
+        List<SmokInfo> smokes = DaoQueryUtils.getAllUploadSmokeList();
+        assertTrue("all uploaded", smokes.isEmpty());
+        TestHost.Reply today = new TestHost.Reply();
+        SmokeRequest.getTodayData(today);
+        assertEquals(2, ((TodayUserSmokeData) today.await().bean).data.history.cigarette_count);
+        TestHost.Reply devices = new TestHost.Reply();
+        AccountRequest.getUserDevice(devices);
+        assertEquals("1.0.2", ((UserDevices) devices.await().bean).devices[0].version_name);
+    }
+
+    /** A signed-in user whose device is bound and in range, on the main screen's device tab, connected. */
+    private static TtcMainActivity connectedTab(String phone) {
+        DeviceTab.user(phone);
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
+        TtcMainActivity main = DeviceTab.main();
+        DeviceTab.connected();
+        return main;
+    }
+
+    /** J15: find the device and say it was found, switch to gear four, power it off; each answered by the device. */
+    @Test
+    public void findSwitchGearAndPowerOffTheDevice() {
+        TtcMainActivity main = connectedTab("13800120302");
+        DeviceStandIn device = DeviceStandIn.get();
+        DeviceFragment tab = DeviceTab.fragment(main, DeviceFragment.class);
+
+        main.findViewById(R.id.btn_find_dev).performClick();
+        DeviceTab.run(1);
+        assertTrue(device.isFinding());
+        assertEquals("设备处于待机状态，请先唤醒设备", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
+        DeviceTab.tapDialog(R.id.btn_sure);
+        DeviceTab.run(1);
+        assertFalse(device.isFinding());
+        assertEquals("设备已找到", DeviceTab.spoken(tab));
+        assertEquals("寻找设备", text(main, R.id.btn_find_dev));
+
+        main.findViewById(R.id.btn_four).performClick();
+        DeviceTab.tapDialog(R.id.btn_sure);
+        DeviceTab.run(1);
+        assertEquals(3, device.getMode());
+        assertEquals(4, GjhySpUtils.getModelType());
+        assertEquals("已切换至四档", ShadowToast.getTextOfLatestToast());
+        assertEquals("已切换至四档", DeviceTab.spoken(tab));
+
+        TestHost.device("work on");
+        DeviceTab.run(1);
+        assertEquals("设备开始工作", ShadowToast.getTextOfLatestToast());
+        main.findViewById(R.id.btn_close_dev).performClick();
+        DeviceTab.tapDialog(R.id.btn_sure);
+        DeviceTab.run(2);
+        assertFalse(device.isPoweredOn());
+        assertFalse(device.isConnected());
+        assertEquals("未连接", text(main, R.id.tv_dev_status));
+        assertEquals("设备已断开连接", DeviceTab.spoken(tab));
+
+        TestHost.device("on");
+        DeviceTab.runUntil("the tab reconnects by itself", 20, device::isConnected);
+        DeviceTab.run(2);
+        assertEquals("已连接", text(main, R.id.tv_con_status));
+    }
+
+    /**
+     * J15 checks: Bluetooth off asks to switch it on; not connected offers to connect (and finds no device); find
+     * while the device works or charges says so.
+     */
+    @Test
+    public void deviceControlsRefuseWhatTheDeviceCannotDo() {
+        DeviceTab.user("13800120304");
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        TestHost.device("off");
+        TtcMainActivity main = DeviceTab.main();
+
+        main.findViewById(R.id.btn_one).performClick();
+        assertEquals("设备未连接，连接设备后才能进行设置", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
+        DeviceTab.tapDialog(R.id.btn_sure);
+        assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
+
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().disable();
+        main.findViewById(R.id.btn_two).performClick();
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+
+        TestHost.device("on");
+        GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
+        DeviceTab.connected();
+        TestHost.device("work on");
+        DeviceTab.run(1);
+        main.findViewById(R.id.btn_find_dev).performClick();
+        DeviceTab.run(1);
+        assertEquals("设备正在工作中", ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceStandIn.get().isFinding());
+
+        TestHost.device("work off");
+        TestHost.device("charge on");
+        DeviceTab.run(1);
+        main.findViewById(R.id.btn_find_dev).performClick();
+        DeviceTab.run(1);
+        assertEquals("设备正在充电", ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceStandIn.get().isFinding());
+    }
+
+    /**
+     * J14: the device reports an older firmware on connect; Device/CheckNewVersion offers the server's newer one,
+     * it is downloaded, decrypted and sent to the device in chunks; the device runs it.
+     */
+    @Test
+    public void aNewerFirmwareIsDownloadedAndSentToTheDevice() {
+        LoginUser user = DeviceTab.user("13800120303");
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        TestHost.device("version 1.0.1");
+        GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
+        DeviceTab.main();
+        DeviceStandIn device = DeviceTab.connected();
+
+        assertEquals("发现新固件", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1. 优化蓝牙连接稳定性\n2. 修正电量显示", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
+        DeviceTab.tapDialog(R.id.btn_sure);
+        DeviceTab.runUntil("the firmware is sent", 90, () -> "1.0.2".equals(device.getVersion()));
+        DeviceTab.run(1);
+        assertEquals("固件升级成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("固件升级成功", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("V1.0.2", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
+    }
+}
