@@ -218,7 +218,7 @@ final class DeviceSmokeApi extends Area {
         }
         int after = dayCount(me.uid, today);
         int warning = Integer.parseInt(st.seed.getAsJsonObject("client").get("warning_cigarette_count").getAsString());
-        if (before <= me.target && after > me.target) {
+        if (me.target > 0 && before <= me.target && after > me.target) {
             st.sysMsg(me.uid, 1, 401, "健康过量预警", "今天已吸烟" + after + "支，超过了您设定的目标" + me.target + "支。", "", 0);
         }
         if (before < warning && after >= warning) {
@@ -324,7 +324,7 @@ final class DeviceSmokeApi extends Area {
         for (int i = list.size() - 1; i >= 0; i--) logs.add(smokeLog(list.get(i)));
         int[] daySum = sum(me.uid, today, today);
         int warning = Integer.parseInt(st.seed.getAsJsonObject("client").get("warning_cigarette_count").getAsString());
-        String overTarget = daySum[0] > me.target ? "今天已超出目标" + (daySum[0] - me.target) + "支，请控制吸烟" : "";
+        String overTarget = me.target > 0 && daySum[0] > me.target ? "今天已超出目标" + (daySum[0] - me.target) + "支，请控制吸烟" : "";
         String overWarning = daySum[0] >= warning ? "今天已吸烟" + daySum[0] + "支，吸烟过量有害健康" : "";
         int total = 0;
         for (Store.Smoke s : st.smokesOf(me.uid)) total += s.cigs;

@@ -229,7 +229,7 @@ final class Store {
         u.uid = 10000 + next("user");
         u.number = String.valueOf(800000 + u.uid);
         u.nickname = "用户" + u.number;
-        u.target = seed.getAsJsonObject("client").get("default_target_cigarette_count").getAsInt();
+        u.target = 0; // 控烟目标未设置：App 只让设置一次（目标不为 0 即已设置）
         users.put(u.uid, u);
         return u;
     }
