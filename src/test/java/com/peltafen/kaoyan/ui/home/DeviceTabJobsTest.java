@@ -204,4 +204,59 @@ public class DeviceTabJobsTest {
         assertEquals("固件升级成功", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
         assertEquals("V1.0.2", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
     }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J19: the state tab and the device card follow the device: standby, charging, working (power), battery, gone. */
+    @Test
+    public void theStateTabFollowsTheDevice() {
+        TtcMainActivity main = connectedTab("13800120305");
+        main.findViewById(R.id.tv_state).performClick();
+        android.view.View state = DeviceTab.fragment(main, StateFragment.class).getView();
+        assertEquals("设备处于休眠状态", text(state, R.id.tv_base_content));
+
+        TestHost.device("charge on");
+        DeviceTab.run(1);
+        assertEquals("设备正在充电，请唤醒设备", text(state, R.id.tv_base_content));
+        assertEquals("充电中", text(main, R.id.tv_power_status));
+        TestHost.device("charge off");
+        TestHost.device("battery 35");
+        DeviceTab.run(5);
+        assertEquals("充电已完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("35%", text(main, R.id.tv_battery));
+
+        TestHost.device("work on");
+        DeviceTab.run(6);
+        assertEquals(android.view.View.VISIBLE, state.findViewById(R.id.lineChart).getVisibility());
+        assertEquals(android.view.View.GONE, state.findViewById(R.id.rl_base).getVisibility());
+        assertTrue(((com.github.mikephil.charting.charts.LineChart) state.findViewById(R.id.lineChart)).getData().getEntryCount() > 0);
+        String power = text(main, R.id.tv_power);
+        assertTrue(power, power.matches("\\d+w"));
+        int watts = Integer.parseInt(power.substring(0, power.length() - 1));
+        assertTrue("gear 2 heats with 15 W, shown with up to 13 W of noise: " + power, watts >= 15 && watts <= 28);
+
+        TestHost.device("off");
+        DeviceTab.run(1);
+        assertEquals("设备未连接", text(state, R.id.tv_base_content));
+        state.findViewById(R.id.tv_base_refresh).performClick();
+        DeviceTab.run(1);
+        assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J19 check: with no device bound the state tab offers to bind one (the bind screen, status 1). */
+    @Test
+    public void withoutADeviceTheStateTabOffersToBindOne() {
+        DeviceTab.user("13800120306");
+        TtcMainActivity main = DeviceTab.main();
+        android.view.View state = DeviceTab.fragment(main, StateFragment.class).getView();
+        assertEquals("您还未绑定设备", text(state, R.id.tv_base_content));
+        assertEquals("未绑定", text(main, R.id.tv_power_status));
+        state.findViewById(R.id.tv_base_refresh).performClick();
+        DeviceTab.tapDialog(R.id.btn_sure);
+        android.content.Intent bind = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TtcBleInquiryActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(1, bind.getIntExtra("status", -1));
+    }
 }
