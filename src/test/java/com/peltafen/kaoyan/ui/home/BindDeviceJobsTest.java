@@ -123,7 +123,7 @@ public class BindDeviceJobsTest {
         assertEquals("重新授权", ((TextView) screen.findViewById(R.id.btn_inquiry)).getText().toString());
         assertEquals(screen.getString(R.string.tips_location_ble_no_open), ((TextView) screen.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals(0, ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount());
-        screen.findViewById(R.id.btn_inquiry).performClick();
+        DeviceTab.click(screen.findViewById(R.id.btn_inquiry));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
@@ -138,7 +138,7 @@ public class BindDeviceJobsTest {
     public void fromTheDeviceTabTheNewDeviceIsBoundAndShownConnected() {
         LoginUser user = DeviceTab.user("13800120004");
         TtcMainActivity main = DeviceTab.main();
-        main.findViewById(R.id.btn_bind).performClick();
+        DeviceTab.click(main.findViewById(R.id.btn_bind));
         DeviceTab.tapDialog(R.id.btn_sure);
         Intent bind = shadowOf(main).getNextStartedActivity();
         assertEquals(TtcBleInquiryActivity.class.getName(), bind.getComponent().getClassName());

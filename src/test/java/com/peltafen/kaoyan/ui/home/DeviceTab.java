@@ -46,6 +46,7 @@ public final class DeviceTab {
     public static final String OTHER_MAC = "C0:FF:EE:00:00:02";
 
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
 
     private DeviceTab() {
     }
@@ -67,8 +68,18 @@ public final class DeviceTab {
         reply.await();
     }
 
-    /** Starts an activity (set up to resumed) and keeps it to be closed by {@link #close()}. */
+    /**
+     * Starts an activity (set up to resumed) over the one opened before, which is paused and stopped as under a
+     * new screen, and keeps it to be closed by {@link #close()}.
+     */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!opened.isEmpty()) {
+            ActivityController<? extends Activity> below = opened.get(opened.size() - 1);
+            if (!below.get().isFinishing() && !covered.contains(below)) {
+                below.pause().stop();
+                covered.add(below);
+            }
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         TestHost.settle();
@@ -130,6 +141,12 @@ public final class DeviceTab {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Clicks the view as a finger would: ButterKnife's listeners take the next click only after the looper ran. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The open dialog (the latest one shown and not dismissed). */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -186,9 +203,12 @@ public final class DeviceTab {
         }
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = opened.get(i);
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            if (c.get().isDestroyed()) continue;
+            if (!covered.contains(c)) c.pause().stop();
+            c.destroy();
         }
         opened.clear();
+        covered.clear();
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");

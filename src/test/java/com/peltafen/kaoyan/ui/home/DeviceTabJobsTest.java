@@ -3,8 +3,14 @@ package com.peltafen.kaoyan.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
@@ -106,7 +112,7 @@ public class DeviceTabJobsTest {
         DeviceStandIn device = DeviceStandIn.get();
         DeviceFragment tab = DeviceTab.fragment(main, DeviceFragment.class);
 
-        main.findViewById(R.id.btn_find_dev).performClick();
+        DeviceTab.click(main.findViewById(R.id.btn_find_dev));
         DeviceTab.run(1);
         assertTrue(device.isFinding());
         assertEquals("设备处于待机状态，请先唤醒设备", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
@@ -116,7 +122,7 @@ public class DeviceTabJobsTest {
         assertEquals("设备已找到", DeviceTab.spoken(tab));
         assertEquals("寻找设备", text(main, R.id.btn_find_dev));
 
-        main.findViewById(R.id.btn_four).performClick();
+        DeviceTab.click(main.findViewById(R.id.btn_four));
         DeviceTab.tapDialog(R.id.btn_sure);
         DeviceTab.run(1);
         assertEquals(3, device.getMode());
@@ -127,7 +133,7 @@ public class DeviceTabJobsTest {
         TestHost.device("work on");
         DeviceTab.run(1);
         assertEquals("设备开始工作", ShadowToast.getTextOfLatestToast());
-        main.findViewById(R.id.btn_close_dev).performClick();
+        DeviceTab.click(main.findViewById(R.id.btn_close_dev));
         DeviceTab.tapDialog(R.id.btn_sure);
         DeviceTab.run(2);
         assertFalse(device.isPoweredOn());
@@ -142,8 +148,8 @@ public class DeviceTabJobsTest {
     }
 
     /**
-     * J15 checks: Bluetooth off asks to switch it on; not connected offers to connect (and finds no device); find
-     * while the device works or charges says so.
+     * J15 checks: the device out of reach is not found (reconnect, and a gear button's offer to connect); Bluetooth
+     * off asks to switch it on; find while the device works or charges says so.
      */
     @Test
     public void deviceControlsRefuseWhatTheDeviceCannotDo() {
@@ -152,23 +158,26 @@ public class DeviceTabJobsTest {
         TestHost.device("off");
         TtcMainActivity main = DeviceTab.main();
 
-        main.findViewById(R.id.btn_one).performClick();
+        DeviceTab.click(main.findViewById(R.id.ll_close));
+        DeviceTab.run(1);
+        assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
+        DeviceTab.click(main.findViewById(R.id.btn_one));
         assertEquals("设备未连接，连接设备后才能进行设置", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
         DeviceTab.tapDialog(R.id.btn_sure);
         assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
 
-        android.bluetooth.BluetoothAdapter.getDefaultAdapter().disable();
-        main.findViewById(R.id.btn_two).performClick();
-        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE,
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+        BluetoothAdapter.getDefaultAdapter().disable();
+        DeviceTab.click(main.findViewById(R.id.btn_two));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        BluetoothAdapter.getDefaultAdapter().enable();
 
         TestHost.device("on");
         GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
         DeviceTab.connected();
         TestHost.device("work on");
         DeviceTab.run(1);
-        main.findViewById(R.id.btn_find_dev).performClick();
+        DeviceTab.click(main.findViewById(R.id.btn_find_dev));
         DeviceTab.run(1);
         assertEquals("设备正在工作中", ShadowToast.getTextOfLatestToast());
         assertFalse(DeviceStandIn.get().isFinding());
@@ -176,7 +185,7 @@ public class DeviceTabJobsTest {
         TestHost.device("work off");
         TestHost.device("charge on");
         DeviceTab.run(1);
-        main.findViewById(R.id.btn_find_dev).performClick();
+        DeviceTab.click(main.findViewById(R.id.btn_find_dev));
         DeviceTab.run(1);
         assertEquals("设备正在充电", ShadowToast.getTextOfLatestToast());
         assertFalse(DeviceStandIn.get().isFinding());
@@ -205,7 +214,7 @@ public class DeviceTabJobsTest {
         assertEquals("V1.0.2", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
     }
 
-    private static String text(android.view.View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -213,8 +222,8 @@ public class DeviceTabJobsTest {
     @Test
     public void theStateTabFollowsTheDevice() {
         TtcMainActivity main = connectedTab("13800120305");
-        main.findViewById(R.id.tv_state).performClick();
-        android.view.View state = DeviceTab.fragment(main, StateFragment.class).getView();
+        DeviceTab.click(main.findViewById(R.id.tv_state));
+        View state = DeviceTab.fragment(main, StateFragment.class).getView();
         assertEquals("设备处于休眠状态", text(state, R.id.tv_base_content));
 
         TestHost.device("charge on");
@@ -229,9 +238,9 @@ public class DeviceTabJobsTest {
 
         TestHost.device("work on");
         DeviceTab.run(6);
-        assertEquals(android.view.View.VISIBLE, state.findViewById(R.id.lineChart).getVisibility());
-        assertEquals(android.view.View.GONE, state.findViewById(R.id.rl_base).getVisibility());
-        assertTrue(((com.github.mikephil.charting.charts.LineChart) state.findViewById(R.id.lineChart)).getData().getEntryCount() > 0);
+        assertEquals(View.VISIBLE, state.findViewById(R.id.lineChart).getVisibility());
+        assertEquals(View.GONE, state.findViewById(R.id.rl_base).getVisibility());
+        assertTrue(((LineChart) state.findViewById(R.id.lineChart)).getData().getEntryCount() > 0);
         String power = text(main, R.id.tv_power);
         assertTrue(power, power.matches("\\d+w"));
         int watts = Integer.parseInt(power.substring(0, power.length() - 1));
@@ -240,7 +249,7 @@ public class DeviceTabJobsTest {
         TestHost.device("off");
         DeviceTab.run(1);
         assertEquals("设备未连接", text(state, R.id.tv_base_content));
-        state.findViewById(R.id.tv_base_refresh).performClick();
+        DeviceTab.click(state.findViewById(R.id.tv_base_refresh));
         DeviceTab.run(1);
         assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
     }
@@ -250,12 +259,12 @@ public class DeviceTabJobsTest {
     public void withoutADeviceTheStateTabOffersToBindOne() {
         DeviceTab.user("13800120306");
         TtcMainActivity main = DeviceTab.main();
-        android.view.View state = DeviceTab.fragment(main, StateFragment.class).getView();
+        View state = DeviceTab.fragment(main, StateFragment.class).getView();
         assertEquals("您还未绑定设备", text(state, R.id.tv_base_content));
         assertEquals("未绑定", text(main, R.id.tv_power_status));
-        state.findViewById(R.id.tv_base_refresh).performClick();
+        DeviceTab.click(state.findViewById(R.id.tv_base_refresh));
         DeviceTab.tapDialog(R.id.btn_sure);
-        android.content.Intent bind = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Intent bind = shadowOf(main).getNextStartedActivity();
         assertEquals(TtcBleInquiryActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("status", -1));
     }

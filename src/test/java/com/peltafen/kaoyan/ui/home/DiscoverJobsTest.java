@@ -2,9 +2,7 @@ package com.peltafen.kaoyan.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device tab's function list (DiscoverFragment): J17 session length, J18 daily goal. */
@@ -118,6 +117,6 @@ public class DiscoverJobsTest {
 
         tapItem(main, 1);
         assertEquals("已设置控烟目标", ShadowToast.getTextOfLatestToast());
-        assertTrue(DeviceTab.dialog() == null || !(DeviceTab.dialog() instanceof com.peltafen.kaoyan.view.SmokGoalDialog));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
