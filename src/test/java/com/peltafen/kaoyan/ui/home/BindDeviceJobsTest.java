@@ -1,14 +1,18 @@
 package com.peltafen.kaoyan.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,5 +157,37 @@ public class BindDeviceJobsTest {
         DeviceTab.run(2);
         assertEquals("已连接", ((TextView) main.findViewById(R.id.tv_con_status)).getText().toString());
         assertEquals(DeviceStandIn.DEFAULT_NAME, ((TextView) main.findViewById(R.id.tv_dev_name)).getText().toString());
+    }
+
+    /**
+     * Offline, a tap connects nothing; a device bound to another user (-12) is not bound: the link is dropped, the
+     * server's reason shown, nothing stored and the screen stays.
+     */
+    @Test
+    public void aDeviceIsNotBoundOfflineOrForAnotherUser() {
+        DeviceTab.user("13800120005");
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        LoginUser user = DeviceTab.user("13800120006");
+        TtcBleInquiryActivity screen = DeviceTab.open(TtcBleInquiryActivity.class, null);
+        DeviceTab.run(1);
+
+        ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        tapDevice(screen, 0);
+        assertEquals(screen.getString(R.string.no_network_view_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceStandIn.get().isConnected());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        try {
+            tapDevice(screen, 0);
+            assertTrue(ShadowToast.showedToast("该设备已被其他用户绑定"));
+            assertFalse(DeviceStandIn.get().isConnected());
+            assertEquals(0, DaoQueryUtils.getAppBleList(user.user.uid).size());
+            assertEquals(0, started(screen, TtcMainActivity.class));
+            assertFalse(screen.isFinishing());
+        } finally {
+            TestHost.signIn("13800120005", true); // the owner, whose device close() unbinds
+        }
     }
 }

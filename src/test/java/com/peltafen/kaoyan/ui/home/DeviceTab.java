@@ -82,7 +82,7 @@ public final class DeviceTab {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
-        TestHost.settle();
+        settle();
         return controller.get();
     }
 
@@ -98,7 +98,26 @@ public final class DeviceTab {
     public static void run(int seconds) {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            if (i == seconds - 1 || httpRunning()) TestHost.settle();
+            if (i == seconds - 1 || httpRunning()) settle();
+        }
+    }
+
+    /**
+     * TestHost.settle, but quiet means no server call running for 200 ms, whatever the main thread gets meanwhile:
+     * the bind screen's radar posts a frame every 15 ms from its own thread while it turns.
+     */
+    public static void settle() {
+        Looper main = Looper.getMainLooper();
+        shadowOf(main).idle();
+        for (int round = 0, quiet = 0; quiet < 4 && round < 100; round++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(main).idle();
+            quiet = httpRunning() ? 0 : quiet + 1;
         }
     }
 
@@ -114,11 +133,11 @@ public final class DeviceTab {
     public static void runUntil(String what, int maxSeconds, BooleanSupplier condition) {
         for (int i = 0; i <= maxSeconds; i++) {
             if (condition.getAsBoolean()) {
-                TestHost.settle();
+                settle();
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            if (httpRunning()) TestHost.settle();
+            if (httpRunning()) settle();
         }
         throw new AssertionError("not within " + maxSeconds + " s: " + what);
     }
@@ -159,7 +178,7 @@ public final class DeviceTab {
         Dialog dialog = dialog();
         assertNotNull("the dialog is closed", dialog);
         dialog.findViewById(id).performClick();
-        TestHost.settle();
+        settle();
     }
 
     /** The texts of a view and its children, joined by "|". */
