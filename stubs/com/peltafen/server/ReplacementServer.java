@@ -18,8 +18,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -164,6 +166,11 @@ public final class ReplacementServer {
         }
     }
 
+    /** 收到的意见反馈（Set/feedback，按先后；每条含 uid、time 和 App 发来的各项），给后台人员看的 */
+    public static synchronized List<Map<String, String>> feedbacks() {
+        return last == null ? new ArrayList<>() : new ArrayList<>(last.store.feedbacks);
+    }
+
     /** 最近一次给这个手机号发的验证码（国家码 + 手机号），没有则 null */
     public static synchronized String lastCode(String countryCode, String phone) {
         if (last == null) return null;
@@ -174,6 +181,11 @@ public final class ReplacementServer {
     /** 最近一次发出的验证码，没有则 null */
     public static synchronized String lastCode() {
         return last == null || last.store.lastCode == null ? null : last.store.lastCode.code;
+    }
+
+    /** 运营后台的配置（种子数据里的横幅、广告位等），宿主可在运行中改动；没有在运行的服务时 null */
+    public static synchronized JsonObject seed() {
+        return last == null ? null : last.store.seed;
     }
 
     public static void main(String[] args) throws InterruptedException {

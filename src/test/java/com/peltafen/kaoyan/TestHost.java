@@ -56,7 +56,7 @@ public final class TestHost {
         LoginUser user = (LoginUser) login.await().bean;
         GjhySpUtils.saveLoginUser(user);
         if (finished) {
-            new Reply().send(r -> ProtocolSetUser.Send("", "用户" + phone.substring(7), 1, "1990-01-01", 5, "广东省", "深圳市", "", r)).await();
+            new Reply().send(r -> ProtocolSetUser.Send("", "用户" + phone.substring(3), 1, "1990-01-01", 5, "广东省", "深圳市", "", r)).await();
             user = (LoginUser) new Reply().send(ProtocolTokenLogin::Send).await().bean;
             GjhySpUtils.saveLoginUser(user);
         }
@@ -132,5 +132,14 @@ public final class TestHost {
             if (t.getName().startsWith("OkHttp http")) return true;
         }
         return false;
+    }
+
+    /**
+     * ButterKnife's click guard (DebouncingOnClickListener.enabled) is static: after a click it stays shut until a
+     * runnable queued on the main looper runs. The host clears that queue between tests, so a test that ended right
+     * after a click leaves the next test's first click ignored. Call at a test's start (@Before).
+     */
+    public static void openClickGuard() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 }

@@ -12,16 +12,13 @@ import com.peltafen.dialog.lmp.ContactDialgCallBack;
 import com.peltafen.gjhylibrary.utils.MyToast;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 
 /**
- * 帮助与客服：设备使用说明(帮助详情页)和联系客服(复制公众号、拨打客服电话)
+ * 帮助与客服：设备使用说明(帮助详情页)、联系客服(复制公众号、拨打客服电话)和意见反馈
  */
 public class HelpActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * 设备使用说明
-     */
-    private static final String URL_DEV_GUIDE = "http://api.vendor.example/Set/showFaq?id=1";
 
     @Override
     protected int getLayoutRes() {
@@ -33,6 +30,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         GjhyUtils.setStatusBar(this, mContext.getResources().getColor(R.color.head_color));
         findViewById(R.id.tv_help_guide).setOnClickListener(this);
         findViewById(R.id.tv_help_contact).setOnClickListener(this);
+        findViewById(R.id.tv_help_feedback).setOnClickListener(this);
     }
 
     @Override
@@ -40,7 +38,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_help_guide:
                 Intent intent = new Intent(mContext, HelpDetActivity.class);
-                intent.putExtra("id", URL_DEV_GUIDE);
+                //设备使用说明，服务器的常见问题页
+                intent.putExtra("id", MyApiConfig.BASE_URL + "Set/showFaq?id=1");
                 startActivity(intent);
                 break;
             case R.id.tv_help_contact:
@@ -57,6 +56,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     }
                 }).show();
+                break;
+            case R.id.tv_help_feedback:
+                startActivity(FeedbackActivity.class);
                 break;
             default:
                 break;
