@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.peltafen.kaoyan.TestHost;
@@ -53,6 +54,7 @@ public final class DeviceTab {
 
     /** Signs the user in (profile done), switches the device stand-in on and grants the app's permissions. */
     public static LoginUser user(String phone) {
+        freshStatics();
         LoginUser user = TestHost.signIn(phone, true);
         Application app = ApplicationProvider.getApplicationContext();
         DeviceStandIn.install(app);
@@ -208,8 +210,8 @@ public final class DeviceTab {
     }
 
     /**
-     * Unbinds the test's devices on the server, closes the screens this test opened (their Bluetooth service goes with the last one, and its links) and gives
-     * the next test a fresh EventBus: the device fragments never unregister, and the sandbox keeps statics.
+     * Unbinds the test's devices on the server, closes the screens this test opened (their Bluetooth service goes with
+     * the last one, and its links) and leaves fresh singletons: the device fragments never unregister from EventBus.
      */
     public static void close() {
         // the server keeps its state for the whole run: the stand-in's address is free again for the next test
@@ -229,10 +231,22 @@ public final class DeviceTab {
         opened.clear();
         covered.clear();
         shadowOf(Looper.getMainLooper()).idle();
+        freshStatics();
+    }
+
+    /**
+     * A fresh EventBus and LocalBroadcastManager: screens of earlier tests (this class's or others') that were never
+     * destroyed stay registered in these process-wide singletons, and a main screen among them would relay this
+     * test's Bluetooth broadcasts as more "ttc_action_connect" events.
+     */
+    private static void freshStatics() {
         try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
-            field.setAccessible(true);
-            field.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
