@@ -1124,7 +1124,7 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
 
                         int modelType = GjhySpUtils.getModelType();
                         //设置档位，档位已保存在sp里
-                        byte[] deviceBytes = CRC16.hexStringToBytes(TtcSendUtils.getModelType(modelType));
+                        byte[] deviceBytes = CRC16.hexStringToBytes(TtcSendUtils.getModelType(modelType - 1));
                         sendData(deviceBytes);
                     }
                 }
@@ -2187,6 +2187,10 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
                 }
                 if (NetUtils.isConnected(mContext) && list.size() > 0) {
                     saveVersionRequest(temp.getVersionName(), address, list.get(0).getDeviceName());
+                }
+                if (!isCheckUpdate) {
+                    isCheckUpdate = true;
+                    checkUpdate(address, temp.getVersionName());
                 }
             }
             Gjlog.d(TAG, "readData mlist size = " + powerlist.size());
