@@ -78,6 +78,9 @@ public class RecordJobsTest {
     @Test
     public void todayRecordShowsCountDurationAndLatestThreeLogs() {
         TestHost.signIn("13800130101", true);
+        TestHost.Reply goal = new TestHost.Reply();
+        SmokeRequest.setSmokeTarget(10, goal);
+        goal.await();
         LocalDate today = LocalDate.now();
         upload(today, "01:00-01:02 1 5", "02:00-02:03 1 6", "03:00-03:04 1 7", "04:00-04:05 2 8");
 

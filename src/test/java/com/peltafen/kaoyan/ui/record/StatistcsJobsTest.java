@@ -96,6 +96,9 @@ public class StatistcsJobsTest {
     @Test
     public void statisticsByDayWeekAndMonth() {
         TestHost.signIn("13800130201", true);
+        TestHost.Reply goal = new TestHost.Reply();
+        SmokeRequest.setSmokeTarget(10, goal);
+        goal.await();
         LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
         upload(today, "01:00-01:03 2 7", "02:00-02:04 1 4");
         upload(yesterday, "09:00-09:06 1 3");
