@@ -31,7 +31,11 @@ public class GjhyApplication extends Application {
         super.onCreate();
         instance = this;
         initDatabase();
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            // 同一进程里再次创建 Application 时(测试宿主每个测试一个)已经设过
+        }
         initOss();
     }
 
