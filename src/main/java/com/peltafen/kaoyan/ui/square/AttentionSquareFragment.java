@@ -271,11 +271,11 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
                     loadingDialog.dismiss();
                 }
                 SquareGetDynamList squareGetDynamList = (SquareGetDynamList) data;
-                // Page 1 replaces everything. The cached rows read for 2 are deleted and the
+                // Page 1 replaces everything. The cached rows read for 3 are deleted and the
                 // adapter is cleared before the new page is appended, so a refresh never mixes old
                 // and new rows.
                 if (page == 1) {
-                    List<SquareInfo> mData = DaoQueryUtils.getSquareList(2);
+                    List<SquareInfo> mData = DaoQueryUtils.getSquareList(3);
                     DaoDeleteUtils.deleteSigleSquareList(mData);
                     adapter.clean();
                 }

@@ -283,10 +283,10 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
                     loadingDialog.dismiss();
                 }
                 SquareGetDynamList sgd = (SquareGetDynamList) model;
-                // First page only: clear the rows returned by getSquareList(2) and the adapter
+                // First page only: clear the rows returned by getSquareList(1) and the adapter
                 // list before adding, so a refresh replaces content instead of appending to it.
                 if (page == 1) {
-                    DaoDeleteUtils.deleteSigleSquareList(DaoQueryUtils.getSquareList(2));
+                    DaoDeleteUtils.deleteSigleSquareList(DaoQueryUtils.getSquareList(1));
                     squareAdapter.clean();
                 }
                 // If data is null, neither the list nor the view status changes.

@@ -1,0 +1,99 @@
+package com.peltafen.kaoyan.ui.square;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
+import com.peltafen.kaoyan.common.http.request.SquareRequest;
+import com.peltafen.kaoyan.utils.GjhySpUtils;
+import com.peltafen.kaoyan.utils.GjhyUtils;
+import com.peltafen.kaoyan.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The square jobs' shared steps: users and posts made through the app's own requests, and finding views. */
+final class Square {
+    private Square() {
+    }
+
+    /** Signs the user in (profile complete) and returns the uid. */
+    static int user(String phone) {
+        TestHost.signIn(phone, true);
+        return GjhySpUtils.getInt(R.string.sp_login_uid, 0);
+    }
+
+    /** The signed-in user publishes a text post the way ReleaseDynamicActivity sends it; returns its id. */
+    static int post(String text, Object topicId, String imgs, String video) {
+        TestHost.Reply r = new TestHost.Reply();
+        SquareRequest.sendSquare(GjhyUtils.sendSquareStr(text), topicId, null, imgs, video, "广东省", "深圳市", "科技园", r);
+        r.await();
+        return Integer.parseInt(String.valueOf(((com.peltafen.kaoyan.common.http.php.bean.SquareSqaPublish) r.bean).data));
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (type.isInstance(c)) return (T) c;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Lays the list out and returns the row view at position n. */
+    static View row(RecyclerView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(n);
+        if (h == null) throw new AssertionError("no row " + n + " of " + list.getAdapter().getItemCount());
+        return h.itemView;
+    }
+
+    /** A finger drags the pull-to-refresh layout: down (refresh) or up (load more), with its content laid out whole. */
+    static void pull(ViewGroup layout, boolean up) {
+        View content = layout.getChildAt(0);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 20000);
+        float from = up ? 1500 : 500, to = up ? 100 : 1900;
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, from, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, from + (up ? -100 : 100), 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, to, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 500, to, 0));
+        TestHost.settle();
+        later(2);
+    }
+
+    /** Runs the app's clock forward (the refresh layout closes, a double-click guard lapses). */
+    static void later(int seconds) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        TestHost.settle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
+    }
+}
