@@ -41,6 +41,14 @@ final class Square {
         return Integer.parseInt(String.valueOf(((com.peltafen.kaoyan.common.http.php.bean.SquareSqaPublish) r.bean).data));
     }
 
+    /** The post as the signed-in user sees it on the server (the detail screen's request). */
+    static com.peltafen.kaoyan.common.http.php.bean.DynamDetailInfo detail(int post) {
+        TestHost.Reply r = new TestHost.Reply();
+        com.peltafen.kaoyan.common.http.request.CommentRequest.getSquareDetail(post, r);
+        r.await();
+        return ((com.peltafen.kaoyan.common.http.php.bean.SquareGetDetailsInfo) r.bean).data.dynamInfo;
+    }
+
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -82,6 +90,15 @@ final class Square {
     /** Runs the app's clock forward (the refresh layout closes, a double-click guard lapses). */
     static void later(int seconds) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
+    static String toast() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     static String text(View root, int id) {

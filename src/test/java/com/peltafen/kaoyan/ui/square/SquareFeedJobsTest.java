@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.request.SquareRequest;
 import com.peltafen.kaoyan.db.DaoQueryUtils;
@@ -29,6 +30,7 @@ public class SquareFeedJobsTest {
     public void browseFeedsAndReadThemOffline() {
         int author = Square.user("13800140001");
         for (int i = 1; i <= 12; i++) Square.post("动态" + i, null, null, null);
+        // the follow feed holds the followed author's posts only
         int reader = Square.user("13800140002");
         TestHost.Reply follow = new TestHost.Reply();
         SquareRequest.userSqaFollow(reader, author, follow);
@@ -38,15 +40,17 @@ public class SquareFeedJobsTest {
         TestHost.settle();
         RecommendSquareFragment recommend = Square.fragment(main, RecommendSquareFragment.class);
         assertEquals(10, recommend.squareAdapter.getItemCount());
-        Square.pull(recommend.refreshLayout, true);
-        assertEquals(12, recommend.squareAdapter.getItemCount());
-        assertEquals(10, Square.fragment(main, AttentionSquareFragment.class).adapter.getItemCount());
+        AttentionSquareFragment follows = Square.fragment(main, AttentionSquareFragment.class);
+        assertEquals(10, follows.adapter.getItemCount());
+        Square.pull(follows.refreshLayout, true);
+        assertEquals(12, follows.adapter.getItemCount());
         NewSquareFragment newest = Square.fragment(main, NewSquareFragment.class);
-        assertEquals("动态12", Square.text(Square.row(newest.recyclerView, 0), com.peltafen.kaoyan.R.id.tv_content));
+        assertEquals("动态12", Square.text(Square.row(newest.recyclerView, 0), R.id.tv_content));
 
         // a refresh replaces page one, in the list and in the cache
+        Square.pull(follows.refreshLayout, false);
         Square.pull(recommend.refreshLayout, false);
-        assertEquals(10, recommend.squareAdapter.getItemCount());
+        assertEquals(10, follows.adapter.getItemCount());
         assertEquals(10, DaoQueryUtils.getSquareList(1).size());
         assertEquals(10, DaoQueryUtils.getSquareList(2).size());
         assertEquals(10, DaoQueryUtils.getSquareList(3).size());
@@ -57,5 +61,34 @@ public class SquareFeedJobsTest {
         assertEquals(10, recommend.squareAdapter.getItemCount());
         assertEquals(View.VISIBLE, recommend.tvNet.getVisibility());
         assertEquals(10, Square.fragment(offline, AttentionSquareFragment.class).adapter.getItemCount());
+    }
+
+    /** J27 and J28 from the newest feed: like a post (once: a second tap is refused here), follow and unfollow its author. */
+    @Test
+    public void likeAndFollowFromTheFeed() {
+        int author = Square.user("13800140011");
+        int post = Square.post("点个赞吧", null, null, null);
+        int reader = Square.user("13800140012");
+        TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
+        TestHost.settle();
+        NewSquareFragment newest = Square.fragment(main, NewSquareFragment.class);
+
+        Square.click(Square.row(newest.recyclerView, 0), R.id.tv_like);
+        assertEquals(Square.string(R.string.tips_user_like_success), Square.toast());
+        assertEquals("1", Square.text(Square.row(newest.recyclerView, 0), R.id.tv_like));
+        Square.later(2);
+        Square.click(Square.row(newest.recyclerView, 0), R.id.tv_like);
+        assertEquals(Square.string(R.string.tips_user_has_like), Square.toast());
+        assertEquals("1", Square.text(Square.row(newest.recyclerView, 0), R.id.tv_like));
+        assertEquals(1, Square.detail(post).thumb_status);
+
+        Square.click(Square.row(newest.recyclerView, 0), R.id.btn_attention);
+        assertEquals(Square.string(R.string.tips_user_attention_success), Square.toast());
+        assertEquals(Square.string(R.string.followed), Square.text(Square.row(newest.recyclerView, 0), R.id.btn_attention));
+        assertEquals(1, Square.detail(post).follow_status);
+        Square.later(2);
+        Square.click(Square.row(newest.recyclerView, 0), R.id.btn_attention);
+        assertEquals(Square.string(R.string.tips_user_cancel_attention_success), Square.toast());
+        assertEquals(0, Square.detail(post).follow_status);
     }
 }
