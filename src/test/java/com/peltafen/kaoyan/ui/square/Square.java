@@ -49,6 +49,36 @@ final class Square {
         return ((com.peltafen.kaoyan.common.http.php.bean.SquareGetDetailsInfo) r.bean).data.dynamInfo;
     }
 
+    /**
+     * TestHost.settle, until the app's HTTP client has no call left running or queued: on a busy machine a call's
+     * thread may not have started (nor taken its name) when settle looks.
+     */
+    static void settle() {
+        for (int i = 0; i < 60; i++) {
+            TestHost.settle();
+            frame();
+            if (httpIdle()) break;
+        }
+        TestHost.settle();
+        frame();
+    }
+
+    /** One frame's time (a layout waiting for the next frame holds the messages behind it). */
+    static void frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    private static boolean httpIdle() {
+        try {
+            java.lang.reflect.Field f = com.peltafen.kaoyan.common.http.php.PhpHttpBuild.class.getDeclaredField("client");
+            f.setAccessible(true);
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
+            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -83,8 +113,17 @@ final class Square {
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, from + (up ? -100 : 100), 0));
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, to, 0));
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 500, to, 0));
-        TestHost.settle();
+        settle();
         later(2);
+    }
+
+    /**
+     * Frames run only as the clock moves (settle() moves it a frame at a time). With Robolectric's
+     * self-advancing vsync, a screen whose AppBarLayout offset listener sets the toolbar title on every layout
+     * (detail, topic, profile) never lets the looper go idle once its list fills; on the clock it settles.
+     */
+    static void framesOnTheClock() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     /** Runs the app's clock forward (the refresh layout closes, a double-click guard lapses). */
@@ -107,7 +146,7 @@ final class Square {
 
     static void click(View root, int id) {
         root.findViewById(id).performClick();
-        TestHost.settle();
+        settle();
     }
 
     static void click(Activity a, int id) {

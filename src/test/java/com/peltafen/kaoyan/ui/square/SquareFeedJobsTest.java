@@ -37,7 +37,7 @@ public class SquareFeedJobsTest {
         follow.await();
 
         TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
-        TestHost.settle();
+        Square.settle();
         RecommendSquareFragment recommend = Square.fragment(main, RecommendSquareFragment.class);
         assertEquals(10, recommend.squareAdapter.getItemCount());
         AttentionSquareFragment follows = Square.fragment(main, AttentionSquareFragment.class);
@@ -70,7 +70,7 @@ public class SquareFeedJobsTest {
         int post = Square.post("点个赞吧", null, null, null);
         int reader = Square.user("13800140012");
         TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
-        TestHost.settle();
+        Square.settle();
         NewSquareFragment newest = Square.fragment(main, NewSquareFragment.class);
 
         Square.click(Square.row(newest.recyclerView, 0), R.id.tv_like);
