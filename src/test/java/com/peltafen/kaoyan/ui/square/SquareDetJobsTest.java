@@ -7,12 +7,17 @@ import android.content.Intent;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.ui.personal.MyCollectionActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J29 read a post, comment and reply; J30 collect; J31 share; J32 report. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +67,39 @@ public class SquareDetJobsTest {
         Square.click(replies, R.id.tv_send);
         assertEquals("回复成功", Square.toast());
         assertEquals(2, replies.commentAdapter.getItemCount());
+    }
+
+    /** J30: collect a post on its detail, find it in the collection (Main, mine), tick it and remove it. */
+    @Test
+    public void collectAndRemoveFromTheCollection() {
+        Square.user("13800140031");
+        int post = Square.post("收藏这条", null, null, null);
+        Square.user("13800140032");
+        SquareDetActivity det = open(post);
+        Square.click(det, R.id.tv_collect);
+        assertEquals(Square.string(R.string.tips_user_store_success), Square.toast());
+        assertEquals("收藏·1", det.tvCollect.getText().toString());
+        assertEquals(1, Square.detail(post).store_status);
+
+        TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
+        Square.settle();
+        Square.click(main, R.id.btn_personal);
+        Square.click(main, R.id.rl_collection);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCollectionActivity.class.getName(), next.getComponent().getClassName());
+        MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class, next).setup().get();
+        Square.settle();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("收藏这条", Square.text(Square.row(list, 0), R.id.tv_content));
+
+        Square.click(mine, R.id.tv_edit);
+        Square.click(Square.row(list, 0), R.id.iv_check);
+        Square.click(mine, R.id.btn_unbind);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Square.settle();
+        assertEquals("已删除1条收藏", Square.toast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, Square.detail(post).store_status);
     }
 }
