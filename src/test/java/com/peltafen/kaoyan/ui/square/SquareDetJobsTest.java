@@ -1,14 +1,18 @@
 package com.peltafen.kaoyan.ui.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 import com.peltafen.kaoyan.ui.personal.MyCollectionActivity;
+import com.peltafen.kaoyan.view.ShareDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** J29 read a post, comment and reply; J30 collect; J31 share; J32 report. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +106,30 @@ public class SquareDetJobsTest {
         assertEquals("已删除1条收藏", Square.toast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, Square.detail(post).store_status);
+    }
+
+    /** J31: share a loaded post through QQ (its text cut to 29 characters); not loaded (offline), no share. */
+    @Test
+    public void shareAPost() {
+        Square.user("13800140041");
+        String text = "第一天没有抽烟，第二天也没有抽，第三天还是没有抽，这样坚持下去就好了";
+        int post = Square.post(text, null, null, null);
+        Square.user("13800140042");
+        SquareDetActivity det = open(post);
+        Square.click(det, R.id.tv_share);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog);
+        share.findViewById(R.id.tv_qq_ifrends).performClick();
+        Square.settle();
+        assertEquals(Square.string(R.string.tips_share_success), Square.toast());
+        assertFalse(share.isShowing());
+        String shared = ShadowLog.getLogsForTag("Tencent").get(0).msg;
+        assertTrue(shared, shared.contains("title=" + text.substring(0, 29)));
+        assertFalse(shared, shared.contains("title=" + text.substring(0, 30)));
+
+        Square.offline();
+        SquareDetActivity notLoaded = open(post);
+        Square.click(notLoaded, R.id.tv_share);
+        assertEquals(Square.string(R.string.tips_share_failure), Square.toast());
     }
 }
