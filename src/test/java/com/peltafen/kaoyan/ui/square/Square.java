@@ -140,12 +140,46 @@ final class Square {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** A small PNG (1x1) put where the media picker looks for pictures. */
+    static java.io.File picture(String name) {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        java.io.File f = new java.io.File(dir, name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            out.write(java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return f;
+    }
+
+    /** In the media picker the activity opened, the user ticks these rows and taps done; the result goes back. */
+    static void pick(Activity from, int... rows) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Activity picker = org.robolectric.Robolectric.buildActivity(com.guoxiaoxing.phoenix.picker.PickerActivity.class, started.intent).setup().get();
+        android.widget.GridView grid = picker.findViewById(android.R.id.list);
+        for (int row : rows) grid.performItemClick(null, row, row);
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    static void grantMedia() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        tap(root.findViewById(id));
+    }
+
+    static void tap(View v) {
+        v.performClick();
         settle();
     }
 

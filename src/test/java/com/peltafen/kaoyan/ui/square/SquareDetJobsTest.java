@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -131,5 +132,43 @@ public class SquareDetJobsTest {
         SquareDetActivity notLoaded = open(post);
         Square.click(notLoaded, R.id.tv_share);
         assertEquals(Square.string(R.string.tips_share_failure), Square.toast());
+    }
+
+    /** J32: report a post from its detail: no label, then too short a text are refused; a label, text and a picture (OSS) go. */
+    @Test
+    public void reportAPost() {
+        Square.user("13800140051");
+        int post = Square.post("买烟找我", null, null, null);
+        Square.user("13800140052");
+        Square.grantMedia();
+        Square.picture("evidence.png");
+        SquareDetActivity det = open(post);
+        Square.click(det, R.id.iv_report);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_name).performClick();
+        Intent next = shadowOf(det).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("status", 0));
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
+        Square.settle();
+
+        Square.click(report, R.id.tv_edit);
+        assertEquals("请选择举报标签（单选或多选）", Square.toast());
+        report.gvLabel.measure(0, 0);
+        report.gvLabel.layout(0, 0, 1080, 2000);
+        report.gvLabel.getChildAt(0).findViewById(R.id.tv_report_label).performClick();
+        report.etContent.setText("卖烟广告");
+        Square.later(2);
+        Square.click(report, R.id.tv_edit);
+        assertEquals("请输入10个字以上的举报内容", Square.toast());
+
+        Square.tap(Square.row(report.recyclerView, 0)); // the add cell: first the permissions
+        Square.tap(Square.row(report.recyclerView, 0)); // then the picker
+        Square.pick(report, 0);
+        assertEquals(2, report.recyclerView.getAdapter().getItemCount());
+        report.etContent.setText("这条动态在广场上卖烟，是广告");
+        Square.later(2);
+        Square.click(report, R.id.tv_edit);
+        assertEquals("举报成功", Square.toast());
+        assertTrue(report.isFinishing());
     }
 }
