@@ -131,8 +131,12 @@ final class Square {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
     }
 
+    private static int toastsBeforeTap;
+
+    /** The latest toast, once one has shown since the last tap (uploads and requests may still be on their way). */
     static String toast() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.shownToastCount() <= toastsBeforeTap; i++) settle();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
@@ -170,6 +174,14 @@ final class Square {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Types at the end of the input, a key at a time (the cursor follows, as on the phone). */
+    static void type(android.widget.EditText input, String keys) {
+        for (char c : keys.toCharArray()) {
+            input.setSelection(input.length());
+            input.getText().insert(input.getSelectionStart(), String.valueOf(c));
+        }
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -179,6 +191,7 @@ final class Square {
     }
 
     static void tap(View v) {
+        toastsBeforeTap = org.robolectric.shadows.ShadowToast.shownToastCount();
         v.performClick();
         settle();
     }

@@ -1,0 +1,113 @@
+package com.peltafen.kaoyan.ui.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.php.bean.ListData;
+import com.peltafen.kaoyan.common.http.php.bean.SquareGetDynamList;
+import com.peltafen.kaoyan.common.http.request.SquareRequest;
+import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.utils.GjhySpUtils;
+import com.peltafen.kaoyan.utils.GjhyUtils;
+import com.peltafen.kaoyan.utils.JsonUtils;
+
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J33 publish a post: text with emoji, a #topic, an @user, photos (OSS), the draft. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseDynamicJobsTest {
+    @BeforeClass
+    public static void server() {
+        TestHost.startServer();
+    }
+
+    /** The screen the activity started for a result is driven, and its result goes back. */
+    private static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> type) {
+        IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, started.intent).setup().get();
+        Square.settle();
+        return next;
+    }
+
+    private static void returned(android.app.Activity from, android.app.Activity to) {
+        IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertTrue(to.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        Square.settle();
+    }
+
+    /** J33: from Main's send button: two photos, empty text refused, text with emoji, #topic, @user; sent with the uploads. */
+    @Test
+    public void publishAPost() {
+        int friend = Square.user("13800140061");
+        int me = Square.user("13800140062");
+        TestHost.Reply follow = new TestHost.Reply();
+        SquareRequest.userSqaFollow(me, friend, follow);
+        follow.await();
+        Square.grantMedia();
+        Square.picture("a.png");
+        Square.picture("b.png");
+
+        TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
+        Square.settle();
+        Square.click(main, R.id.rl_send);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ReleaseDynamicActivity send = Robolectric.buildActivity(ReleaseDynamicActivity.class, next).setup().get();
+        Square.settle();
+
+        Square.tap(Square.row(send.recyclerView, 0));
+        Dialog kind = ShadowDialog.getLatestDialog();
+        ((ListView) kind.findViewById(R.id.listView)).performItemClick(null, 0, 0); // 图片
+        Square.pick(send, 0, 1);
+        assertEquals(3, send.recyclerView.getAdapter().getItemCount());
+        Square.click(send, R.id.tv_edit);
+        assertEquals(Square.string(R.string.tips_content_no), Square.toast());
+
+        Square.type(send.editText, "戒烟第一天[e1]#");
+        TopicListActivity topics = opened(send, TopicListActivity.class);
+        topics.gvHot.performItemClick(null, 0, 0);
+        returned(send, topics);
+        assertEquals("控烟打卡", send.tvTopic.getText().toString());
+        send.editText.getText().delete(send.editText.length() - 1, send.editText.length());
+        Square.type(send.editText, "，谢谢@");
+        AttentionUserListActivity users = opened(send, AttentionUserListActivity.class);
+        Square.click(Square.row(users.mRecyclerView, 0), R.id.relativeLayout);
+        returned(send, users);
+        assertEquals("戒烟第一天[e1]，谢谢@用户0061 ", send.editText.getText().toString());
+        assertEquals("20/500", send.tvNum.getText().toString());
+
+        Square.later(2);
+        Square.click(send, R.id.tv_edit);
+        assertEquals(Square.string(R.string.tips_square_send_success), Square.toast());
+        assertTrue(send.isFinishing());
+        assertNull(GjhySpUtils.getString(R.string.sp_square_content, null));
+
+        TestHost.Reply mine = new TestHost.Reply();
+        SquareRequest.getDynamList(4, 1, 10, null, me, null, mine);
+        ListData post = ((SquareGetDynamList) mine.await().bean).data.list[0];
+        assertEquals("戒烟第一天[e1]，谢谢@用户0061 ", GjhyUtils.displaySquareStr(post.content));
+        assertEquals("控烟打卡", post.topicname);
+        assertTrue(post.mentioned, post.mentioned.contains(String.valueOf(friend)));
+        List<String> imgs = JsonUtils.getSquarePictureList(post.img);
+        assertEquals(2, new HashSet<>(imgs).size());
+        assertTrue(imgs.get(0), imgs.get(0).contains("/squareImg/"));
+    }
+}
