@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.peltafen.kaoyan.R;
@@ -18,7 +19,9 @@ import com.peltafen.kaoyan.ui.TtcMainActivity;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 import com.peltafen.kaoyan.utils.JsonUtils;
+import com.wzn.textlib.model.UserModel;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -109,5 +112,40 @@ public class ReleaseDynamicJobsTest {
         List<String> imgs = JsonUtils.getSquarePictureList(post.img);
         assertEquals(2, new HashSet<>(imgs).size());
         assertTrue(imgs.get(0), imgs.get(0).contains("/squareImg/"));
+    }
+
+    private static ReleaseDynamicActivity open() {
+        ReleaseDynamicActivity send = Robolectric.buildActivity(ReleaseDynamicActivity.class).setup().get();
+        Square.settle();
+        return send;
+    }
+
+    private static void back(ReleaseDynamicActivity send, int button) {
+        send.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        assertTrue(send.isFinishing());
+    }
+
+    /** J33 rules: leaving with text keeps it as a draft or drops it; with three @users in the text a fourth is refused. */
+    @Test
+    public void draftAndAtMostThreeUsers() {
+        Square.user("13800140071");
+        Square.grantMedia();
+        ReleaseDynamicActivity send = open();
+        Square.type(send.editText, "明天继续[e2]");
+        back(send, R.id.btn_sure); // 保存草稿
+        send = open();
+        assertEquals("明天继续[e2]", send.editText.getText().toString());
+        back(send, R.id.btn_cancel); // 不保存
+        assertNull(GjhySpUtils.getString(R.string.sp_square_content, null));
+        assertEquals("", open().editText.getText().toString());
+
+        List<UserModel> three = Arrays.asList(new UserModel("甲", "1"), new UserModel("乙", "2"), new UserModel("丙", "3"));
+        GjhySpUtils.saveSP(R.string.sp_square_content, GjhyUtils.sendSquareStr("@甲 @乙 @丙 "));
+        GjhySpUtils.saveSP(R.string.sp_square_user, JsonUtils.getAtUserStr(three));
+        send = open();
+        Square.type(send.editText, "@");
+        assertEquals(Square.string(R.string.tips_at_most), Square.toast());
+        assertNull(shadowOf(send).getNextStartedActivity());
     }
 }
