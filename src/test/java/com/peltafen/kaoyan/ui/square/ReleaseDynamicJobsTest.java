@@ -64,7 +64,7 @@ public class ReleaseDynamicJobsTest {
         int me = Square.user("13800140062");
         TestHost.Reply follow = new TestHost.Reply();
         SquareRequest.userSqaFollow(me, friend, follow);
-        follow.await();
+        Square.await(follow);
         Square.grantMedia();
         Square.picture("a.png");
         Square.picture("b.png");
@@ -105,7 +105,7 @@ public class ReleaseDynamicJobsTest {
 
         TestHost.Reply mine = new TestHost.Reply();
         SquareRequest.getDynamList(4, 1, 10, null, me, null, mine);
-        ListData post = ((SquareGetDynamList) mine.await().bean).data.list[0];
+        ListData post = ((SquareGetDynamList) Square.await(mine).bean).data.list[0];
         assertEquals("戒烟第一天[e1]，谢谢@用户0061 ", GjhyUtils.displaySquareStr(post.content));
         assertEquals("控烟打卡", post.topicname);
         assertTrue(post.mentioned, post.mentioned.contains(String.valueOf(friend)));

@@ -27,17 +27,31 @@ final class Square {
     private Square() {
     }
 
-    /** Signs the user in (profile complete) and returns the uid. */
+    private static final java.util.Map<String, LoginUser> sessions = new java.util.HashMap<>();
+
+    /**
+     * Signs the user in (profile complete) and returns the uid. Signed in once, the user's session is stored again
+     * without a request (the server keeps every session), as when switching back to an account.
+     */
     static int user(String phone) {
-        TestHost.signIn(phone, true);
+        LoginUser known = sessions.get(phone);
+        if (known == null) sessions.put(phone, TestHost.signIn(phone, true));
+        else GjhySpUtils.saveLoginUser(known);
         return GjhySpUtils.getInt(R.string.sp_login_uid, 0);
+    }
+
+    /** Waits for the answer of one of the app's requests (frames keep running, unlike Reply.await). */
+    static TestHost.Reply await(TestHost.Reply r) {
+        for (int i = 0; i < 100 && r.bean == null && r.code == null; i++) settle();
+        if (r.bean == null) throw new AssertionError("request failed: " + r.code);
+        return r;
     }
 
     /** The signed-in user publishes a text post the way ReleaseDynamicActivity sends it; returns its id. */
     static int post(String text, Object topicId, String imgs, String video) {
         TestHost.Reply r = new TestHost.Reply();
         SquareRequest.sendSquare(GjhyUtils.sendSquareStr(text), topicId, null, imgs, video, "广东省", "深圳市", "科技园", r);
-        r.await();
+        await(r);
         return Integer.parseInt(String.valueOf(((com.peltafen.kaoyan.common.http.php.bean.SquareSqaPublish) r.bean).data));
     }
 
@@ -45,7 +59,7 @@ final class Square {
     static com.peltafen.kaoyan.common.http.php.bean.DynamDetailInfo detail(int post) {
         TestHost.Reply r = new TestHost.Reply();
         com.peltafen.kaoyan.common.http.request.CommentRequest.getSquareDetail(post, r);
-        r.await();
+        await(r);
         return ((com.peltafen.kaoyan.common.http.php.bean.SquareGetDetailsInfo) r.bean).data.dynamInfo;
     }
 

@@ -34,7 +34,7 @@ public class SquareFeedJobsTest {
         int reader = Square.user("13800140002");
         TestHost.Reply follow = new TestHost.Reply();
         SquareRequest.userSqaFollow(reader, author, follow);
-        follow.await();
+        Square.await(follow);
 
         TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
         Square.settle();

@@ -58,6 +58,6 @@ public class TopicDetJobsTest {
         assertEquals(Square.string(R.string.tips_square_send_success), Square.toast());
         TestHost.Reply posts = new TestHost.Reply();
         SquareRequest.getDynamList(5, 1, 10, "3", null, 0, posts);
-        assertEquals(3, ((SquareGetDynamList) posts.await().bean).data.list.length);
+        assertEquals(3, ((SquareGetDynamList) Square.await(posts).bean).data.list.length);
     }
 }
