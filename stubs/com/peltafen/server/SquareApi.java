@@ -253,11 +253,12 @@ final class SquareApi extends Area {
                 posts = st.visiblePosts();
                 posts.sort(Comparator.comparingInt(this::heat).reversed());
                 break;
-            case 3: { // 关注的人
+            case 3: { // 关注的人；谁也没关注时给推荐的（isfollow 0，客户端在前面空出一行）
                 List<Integer> following = st.followsOf(me.uid);
                 isfollow = following.isEmpty() ? 0 : 1;
                 posts = new ArrayList<>();
-                for (Store.Post p : st.visiblePosts()) if (following.contains(p.uid)) posts.add(p);
+                for (Store.Post p : st.visiblePosts()) if (following.isEmpty() || following.contains(p.uid)) posts.add(p);
+                if (following.isEmpty()) posts.sort(Comparator.comparingInt(this::heat).reversed());
                 break;
             }
             case 4: { // 某人的动态

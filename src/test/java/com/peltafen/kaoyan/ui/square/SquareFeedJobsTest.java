@@ -2,6 +2,7 @@ package com.peltafen.kaoyan.ui.square;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -10,6 +11,8 @@ import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.request.SquareRequest;
 import com.peltafen.kaoyan.db.DaoQueryUtils;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.ui.account.LoginActivity;
+import com.peltafen.kaoyan.utils.GjhySpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,5 +99,36 @@ public class SquareFeedJobsTest {
         Square.click(Square.row(newest.recyclerView, 0), R.id.btn_attention);
         assertEquals(Square.string(R.string.tips_user_cancel_attention_success), Square.toast());
         assertEquals(0, Square.detail(post).follow_status);
+    }
+
+    /** Feed rules: following nobody, the follow feed offers recommended posts under a blank head row; offline, a like tap only says so. */
+    @Test
+    public void followingNobodyAndOfflineTaps() {
+        Square.user("13800140013");
+        Square.post("推荐给新人", null, null, null);
+        Square.user("13800140014");
+        TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
+        Square.settle();
+        AttentionSquareFragment follows = Square.fragment(main, AttentionSquareFragment.class);
+        assertEquals(32, follows.adapter.getItemViewType(0));
+        assertEquals(33, follows.adapter.getItemViewType(1));
+        assertTrue(follows.adapter.getItemCount() > 1);
+
+        Square.offline();
+        NewSquareFragment newest = Square.fragment(main, NewSquareFragment.class);
+        Square.click(Square.row(newest.recyclerView, 0), R.id.tv_like);
+        assertEquals(Square.string(R.string.no_network_view_hint), Square.toast());
+        assertEquals(Square.string(R.string.tab_msg_like), Square.text(Square.row(newest.recyclerView, 0), R.id.tv_like));
+    }
+
+    /** An expired session (-2) on the feeds closes the main screen and opens the login. */
+    @Test
+    public void expiredSessionGoesToLogin() {
+        Square.user("13800140015");
+        GjhySpUtils.saveSP(R.string.sp_token, "expired");
+        TtcMainActivity main = Robolectric.buildActivity(TtcMainActivity.class).setup().get();
+        Square.settle();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
