@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.request.CommentRequest;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
 import com.peltafen.kaoyan.ui.personal.MyCollectionActivity;
 import com.peltafen.kaoyan.view.ShareDialog;
@@ -170,5 +172,57 @@ public class SquareDetJobsTest {
         Square.click(report, R.id.tv_edit);
         assertEquals("举报成功", Square.toast());
         assertTrue(report.isFinishing());
+    }
+
+    /**
+     * Detail rules: the comment order toggles; the post and a comment are liked once (a second tap is refused, no
+     * request); a liked comment becomes a hot one; collect, follow: each a second tap undoes.
+     */
+    @Test
+    public void detailOrderLikesAndToggles() {
+        Square.user("13800140053");
+        int post = Square.post("早睡早起", null, null, null);
+        Square.user("13800140054");
+        for (String text : new String[]{"第一条评论", "第二条评论"}) {
+            TestHost.Reply r = new TestHost.Reply();
+            CommentRequest.sqaComment(0, post, text, 1, 1, r);
+            Square.await(r);
+        }
+        SquareDetActivity det = open(post);
+        assertEquals("升序", det.tvSort.getText().toString());
+        assertEquals("第一条评论", Square.text(Square.row(det.recyclerView, 0), R.id.tv_comment));
+        Square.click(det, R.id.tv_sort);
+        assertEquals("降序", det.tvSort.getText().toString());
+        assertEquals("第二条评论", Square.text(Square.row(det.recyclerView, 0), R.id.tv_comment));
+
+        Square.tap(det.tvLike); // the post's (a comment row has a tv_like too)
+        assertEquals(Square.string(R.string.tips_user_like_success), Square.toast());
+        Square.later(2);
+        Square.tap(det.tvLike);
+        assertEquals(Square.string(R.string.tips_user_has_like), Square.toast());
+        assertEquals("点赞·1", det.tvLike.getText().toString());
+        Square.click(Square.row(det.recyclerView, 0), R.id.tv_like);
+        assertEquals(Square.string(R.string.tips_user_like_success), Square.toast());
+        Square.later(2);
+        Square.click(Square.row(det.recyclerView, 0), R.id.tv_like);
+        assertEquals(Square.string(R.string.tips_user_has_like), Square.toast());
+        assertEquals("1", Square.text(Square.row(det.recyclerView, 0), R.id.tv_like));
+        assertEquals(1, Square.detail(post).thumbs_nums);
+        SquareDetActivity again = open(post);
+        assertEquals(View.VISIBLE, again.rlHot.getVisibility());
+        assertEquals("第二条评论", Square.text(Square.row(again.recyclerViewHot, 0), R.id.tv_comment));
+
+        Square.click(again, R.id.tv_collect);
+        Square.later(2);
+        Square.click(again, R.id.tv_collect);
+        assertEquals(Square.string(R.string.tips_user_cancel_store_success), Square.toast());
+        assertEquals("收藏", again.tvCollect.getText().toString());
+        Square.click(again, R.id.btn_attention);
+        assertEquals(Square.string(R.string.followed), again.btnAttention.getText().toString());
+        Square.later(2);
+        Square.click(again, R.id.btn_attention);
+        assertEquals(Square.string(R.string.tips_user_cancel_attention_success), Square.toast());
+        assertEquals(0, Square.detail(post).follow_status);
+        assertEquals(0, Square.detail(post).store_status);
     }
 }
