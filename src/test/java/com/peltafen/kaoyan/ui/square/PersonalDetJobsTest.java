@@ -30,8 +30,8 @@ public class PersonalDetJobsTest {
     }
 
     private static PersonalDetActivity open(Intent intent) {
-        PersonalDetActivity page = Robolectric.buildActivity(PersonalDetActivity.class, intent).setup().get();
         Square.framesOnTheClock();
+        PersonalDetActivity page = Robolectric.buildActivity(PersonalDetActivity.class, intent).setup().get();
         Square.settle();
         return page;
     }

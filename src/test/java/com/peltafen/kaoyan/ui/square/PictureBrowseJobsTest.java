@@ -41,8 +41,8 @@ public class PictureBrowseJobsTest {
         String base = MyApiConfig.BASE_URL + "files/img/";
         int post = Square.post("两张图", null, JsonUtils.getUploadPictureStr(new ArrayList<>(Arrays.asList(base + "topic1.png", base + "topic2.png"))), null);
         Square.user("13800140102");
-        SquareDetActivity det = Robolectric.buildActivity(SquareDetActivity.class, new Intent().putExtra("id", post)).setup().get();
         Square.framesOnTheClock();
+        SquareDetActivity det = Robolectric.buildActivity(SquareDetActivity.class, new Intent().putExtra("id", post)).setup().get();
         Square.settle();
         GridView grid = det.findViewById(R.id.gridView);
         grid.performItemClick(null, 1, 1);

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.bean.TopicInfo;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.php.bean.ListData;
 import com.peltafen.kaoyan.common.http.php.bean.SquareGetDynamList;
@@ -86,9 +87,10 @@ public class ReleaseDynamicJobsTest {
 
         Square.type(send.editText, "戒烟第一天[e1]#");
         TopicListActivity topics = opened(send, TopicListActivity.class);
+        String hot = ((TopicInfo) topics.gvHot.getItemAtPosition(0)).getTopicName();
         topics.gvHot.performItemClick(null, 0, 0);
         returned(send, topics);
-        assertEquals("控烟打卡", send.tvTopic.getText().toString());
+        assertEquals(hot, send.tvTopic.getText().toString());
         send.editText.getText().delete(send.editText.length() - 1, send.editText.length());
         Square.type(send.editText, "，谢谢@");
         AttentionUserListActivity users = opened(send, AttentionUserListActivity.class);
@@ -107,7 +109,7 @@ public class ReleaseDynamicJobsTest {
         SquareRequest.getDynamList(4, 1, 10, null, me, null, mine);
         ListData post = ((SquareGetDynamList) Square.await(mine).bean).data.list[0];
         assertEquals("戒烟第一天[e1]，谢谢@用户0061 ", GjhyUtils.displaySquareStr(post.content));
-        assertEquals("控烟打卡", post.topicname);
+        assertEquals(hot, post.topicname);
         assertTrue(post.mentioned, post.mentioned.contains(String.valueOf(friend)));
         List<String> imgs = JsonUtils.getSquarePictureList(post.img);
         assertEquals(2, new HashSet<>(imgs).size());

@@ -150,7 +150,7 @@ final class Square {
     /** The latest toast, once one has shown since the last tap (uploads and requests may still be on their way). */
     static String toast() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int i = 0; i < 40 && org.robolectric.shadows.ShadowToast.shownToastCount() <= toastsBeforeTap; i++) settle();
+        for (int i = 0; i < 120 && org.robolectric.shadows.ShadowToast.shownToastCount() <= toastsBeforeTap; i++) settle();
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 

@@ -36,8 +36,8 @@ public class SquareDetJobsTest {
     }
 
     private static SquareDetActivity open(int post) {
-        SquareDetActivity det = Robolectric.buildActivity(SquareDetActivity.class, new Intent().putExtra("id", post)).setup().get();
         Square.framesOnTheClock();
+        SquareDetActivity det = Robolectric.buildActivity(SquareDetActivity.class, new Intent().putExtra("id", post)).setup().get();
         Square.settle();
         return det;
     }

@@ -33,8 +33,8 @@ public class TopicDetJobsTest {
         Square.post("想抽烟就去跑两圈", 3, null, null);
         Square.post("今天跳绳一千下", 3, null, null);
         Square.user("13800140082");
-        TopicDetActivity topic = Robolectric.buildActivity(TopicDetActivity.class, new Intent().putExtra("id", "3")).setup().get();
         Square.framesOnTheClock();
+        TopicDetActivity topic = Robolectric.buildActivity(TopicDetActivity.class, new Intent().putExtra("id", "3")).setup().get();
         Square.settle();
         assertEquals("#运动替代#", topic.tvTopic.getText().toString());
         assertTrue(topic.tvDyams.getText().toString().startsWith("2"));
