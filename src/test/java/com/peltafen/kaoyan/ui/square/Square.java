@@ -147,7 +147,7 @@ final class Square {
 
     private static int toastsBeforeTap;
 
-    /** The latest toast, once one has shown since the last tap (uploads and requests may still be on their way). */
+    /** The latest toast, once one has shown since the last tap or typing (uploads and requests may still be on their way). */
     static String toast() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = 0; i < 120 && org.robolectric.shadows.ShadowToast.shownToastCount() <= toastsBeforeTap; i++) settle();
@@ -190,6 +190,7 @@ final class Square {
 
     /** Types at the end of the input, a key at a time (the cursor follows, as on the phone). */
     static void type(android.widget.EditText input, String keys) {
+        toastsBeforeTap = org.robolectric.shadows.ShadowToast.shownToastCount();
         for (char c : keys.toCharArray()) {
             input.setSelection(input.length());
             input.getText().insert(input.getSelectionStart(), String.valueOf(c));
