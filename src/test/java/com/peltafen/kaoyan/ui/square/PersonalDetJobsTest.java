@@ -44,7 +44,7 @@ public class PersonalDetJobsTest {
 
         Square.user("13800140092");
         PersonalDetActivity other = open(new Intent().putExtra("id", String.valueOf(owner)));
-        assertEquals("用户0091", other.tvName.getText().toString());
+        assertEquals("用户00140091", other.tvName.getText().toString());
         assertEquals(2, other.squareAdapter.getItemCount());
         Square.click(other, R.id.tv_atten);
         assertEquals(Square.string(R.string.tips_user_attention_success), Square.toast());

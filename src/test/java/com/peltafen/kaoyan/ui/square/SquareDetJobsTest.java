@@ -49,7 +49,7 @@ public class SquareDetJobsTest {
         int post = Square.post("今天少抽了两支", null, null, null);
         Square.user("13800140022");
         SquareDetActivity det = open(post);
-        assertEquals("用户0021", Square.text(det.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("用户00140021", Square.text(det.getWindow().getDecorView(), R.id.tv_name));
 
         Square.click(det, R.id.tv_send);
         assertEquals(Square.string(R.string.tips_content_no), Square.toast());
