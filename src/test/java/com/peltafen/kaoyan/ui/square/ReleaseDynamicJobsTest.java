@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.peltafen.kaoyan.R;
+import com.peltafen.kaoyan.bean.LocationInfo;
 import com.peltafen.kaoyan.bean.TopicInfo;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.php.bean.ListData;
@@ -96,8 +97,18 @@ public class ReleaseDynamicJobsTest {
         AttentionUserListActivity users = opened(send, AttentionUserListActivity.class);
         Square.click(Square.row(users.mRecyclerView, 0), R.id.relativeLayout);
         returned(send, users);
-        assertEquals("戒烟第一天[e1]，谢谢@用户0061 ", send.editText.getText().toString());
-        assertEquals("20/500", send.tvNum.getText().toString());
+        assertEquals("戒烟第一天[e1]，谢谢@用户00140061 ", send.editText.getText().toString());
+        assertEquals("24/500", send.tvNum.getText().toString());
+        Square.click(send, R.id.rl_location);
+        LocationListActivity places = opened(send, LocationListActivity.class);
+        LocationInfo place = new LocationInfo(); // a row of AMap's nearby places (AMap's servers are not reached here)
+        place.setName("科技园");
+        place.setCity("深圳市");
+        place.setProvince("广东省");
+        place.setShow(true);
+        places.onLocation(place);
+        returned(send, places);
+        assertEquals("科技园", send.tvLocation.getText().toString());
 
         Square.later(2);
         Square.click(send, R.id.tv_edit);
@@ -108,8 +119,10 @@ public class ReleaseDynamicJobsTest {
         TestHost.Reply mine = new TestHost.Reply();
         SquareRequest.getDynamList(4, 1, 10, null, me, null, mine);
         ListData post = ((SquareGetDynamList) Square.await(mine).bean).data.list[0];
-        assertEquals("戒烟第一天[e1]，谢谢@用户0061 ", GjhyUtils.displaySquareStr(post.content));
+        assertEquals("戒烟第一天[e1]，谢谢@用户00140061 ", GjhyUtils.displaySquareStr(post.content));
         assertEquals(hot, post.topicname);
+        assertEquals("科技园", post.position);
+        assertEquals("深圳市", post.city);
         assertTrue(post.mentioned, post.mentioned.contains(String.valueOf(friend)));
         List<String> imgs = JsonUtils.getSquarePictureList(post.img);
         assertEquals(2, new HashSet<>(imgs).size());
