@@ -126,12 +126,22 @@ public final class TestHost {
         }
     }
 
-    /** okhttp 3 names a thread "OkHttp <url>" while it runs a call. */
-    private static boolean httpBusy() {
+    /**
+     * okhttp 3 names a thread "OkHttp <url>" while it runs a call; on a busy machine a call's thread may not have
+     * started (nor taken its name) yet, so the app's client also counts its running and queued calls.
+     */
+    public static boolean httpBusy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) return true;
         }
-        return false;
+        try {
+            java.lang.reflect.Field f = com.peltafen.kaoyan.common.http.php.PhpHttpBuild.class.getDeclaredField("client");
+            f.setAccessible(true);
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
+            return d.runningCallsCount() + d.queuedCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

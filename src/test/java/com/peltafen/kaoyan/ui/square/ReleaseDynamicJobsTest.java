@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33 publish a post: text with emoji, a #topic, an @user, photos (OSS), the draft. */
+/** J33 publish a post: text with emoji, a #topic, an @user, a place, photos (OSS), the draft. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDynamicJobsTest {
     @BeforeClass
@@ -59,7 +59,7 @@ public class ReleaseDynamicJobsTest {
         Square.settle();
     }
 
-    /** J33: from Main's send button: two photos, empty text refused, text with emoji, #topic, @user; sent with the uploads. */
+    /** J33: from Main's send button: two photos, empty text refused, text with emoji, #topic, @user, a place; sent with the uploads. */
     @Test
     public void publishAPost() {
         int friend = Square.user("13800140061");

@@ -63,15 +63,12 @@ final class Square {
         return ((com.peltafen.kaoyan.common.http.php.bean.SquareGetDetailsInfo) r.bean).data.dynamInfo;
     }
 
-    /**
-     * TestHost.settle, until the app's HTTP client has no call left running or queued: on a busy machine a call's
-     * thread may not have started (nor taken its name) when settle looks.
-     */
+    /** TestHost.settle with a frame's time after it, until the app's HTTP client has no call left. */
     static void settle() {
         for (int i = 0; i < 60; i++) {
             TestHost.settle();
             frame();
-            if (httpIdle()) break;
+            if (!TestHost.httpBusy()) break;
         }
         TestHost.settle();
         frame();
@@ -80,17 +77,6 @@ final class Square {
     /** One frame's time (a layout waiting for the next frame holds the messages behind it). */
     static void frame() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    private static boolean httpIdle() {
-        try {
-            java.lang.reflect.Field f = com.peltafen.kaoyan.common.http.php.PhpHttpBuild.class.getDeclaredField("client");
-            f.setAccessible(true);
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
-            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void offline() {
