@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.bean.LocationInfo;
 import com.peltafen.kaoyan.bean.TopicInfo;
+import com.peltafen.kaoyan.bean.VideoInfo;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.php.bean.ListData;
 import com.peltafen.kaoyan.common.http.php.bean.SquareGetDynamList;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** J33 publish a post: text with emoji, a #topic, an @user, a place, photos (OSS), the draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,41 @@ public class ReleaseDynamicJobsTest {
         List<String> imgs = JsonUtils.getSquarePictureList(post.img);
         assertEquals(2, new HashSet<>(imgs).size());
         assertTrue(imgs.get(0), imgs.get(0).contains("/squareImg/"));
+    }
+
+    /** J33 with a video: its thumbnail, then the video, go to OSS in turn, and the post carries both. */
+    @Test
+    public void publishAVideo() {
+        Square.user("13800140063");
+        Square.grantMedia();
+        java.io.File movies = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        String clip = new java.io.File(movies, "clip.mp4").getAbsolutePath();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        // Robolectric decodes no video: the file's size, length and middle frame are told to its retriever.
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addFrame(clip, 2000000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+
+        ReleaseDynamicActivity send = open();
+        Square.tap(Square.row(send.recyclerView, 0));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1); // 视频
+        Square.pick(send, 0);
+        Square.type(send.editText, "跑步十分钟");
+        Square.click(send, R.id.tv_edit);
+        assertEquals(Square.string(R.string.tips_square_send_success), Square.toast());
+
+        TestHost.Reply mine = new TestHost.Reply();
+        SquareRequest.getDynamList(4, 1, 10, null, GjhySpUtils.getInt(R.string.sp_login_uid, 0), null, mine);
+        VideoInfo video = JsonUtils.getVideoInfo(((SquareGetDynamList) Square.await(mine).bean).data.list[0].video);
+        assertTrue(video.getVideoUrl(), video.getVideoUrl().contains("/squareVideo/"));
+        assertTrue(video.getVideoThumbnail(), video.getVideoThumbnail().contains("/squareVideoThumbnail/"));
+        assertEquals(4000, video.getVideoDuration());
     }
 
     private static ReleaseDynamicActivity open() {
