@@ -138,14 +138,7 @@ public class ReleaseDynamicJobsTest {
     public void publishAVideo() {
         Square.user("13800140063");
         Square.grantMedia();
-        java.io.File movies = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES);
-        movies.mkdirs();
-        String clip = new java.io.File(movies, "clip.mp4").getAbsolutePath();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
-            out.write(new byte[2048]);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String clip = Square.media(android.os.Environment.DIRECTORY_MOVIES, "clip.mp4", new byte[2048]).getAbsolutePath();
         // Robolectric decodes no video: the file's size, length and middle frame are told to its retriever.
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");

@@ -146,12 +146,17 @@ final class Square {
 
     /** A small PNG (1x1) put where the media picker looks for pictures. */
     static java.io.File picture(String name) {
-        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        return media(android.os.Environment.DIRECTORY_PICTURES, name, java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+    }
+
+    /** A file with these bytes in one of the shared media folders the picker looks in. */
+    static java.io.File media(String folder, String name, byte[] bytes) {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(folder);
         dir.mkdirs();
         java.io.File f = new java.io.File(dir, name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            out.write(java.util.Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+            out.write(bytes);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
