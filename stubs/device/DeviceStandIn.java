@@ -14,6 +14,7 @@
 // Hook for tests and the start (all on the main thread):
 //   DeviceStandIn.install(context)   a fresh device, powered on and advertising to BLE scans
 //   DeviceStandIn.get()              the installed device (or null)
+//   DeviceStandIn.installSecond(ctx) a second device beside it, with its own state ("device 2 on")
 //   DeviceStandIn.command(ctx, text) the start's "device ..." step; returns the device's state
 //   device.addRecord() / addRecord(endMillis), startWork() / stopWork(), startCharging() /
 //   stopCharging(), setBattery(n), setVersion("1.0.2"), powerOn() / powerOff(), receive(frame)
@@ -45,6 +46,8 @@ public class DeviceStandIn {
 
     public static final String DEFAULT_ADDRESS = "C0:FF:EE:12:34:56";
     public static final String DEFAULT_NAME = "TTC-3456";
+    public static final String SECOND_ADDRESS = "C0:FF:EE:65:43:21";
+    public static final String SECOND_NAME = "TTC-4321";
     public static final UUID NOTIFY_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
 
     /** One notification carries at most this many bytes; longer frames come in pieces. */
@@ -89,6 +92,7 @@ public class DeviceStandIn {
     }
 
     private static DeviceStandIn sDevice;
+    private static DeviceStandIn sSecond;
 
     private final String address;
     private final String name;
@@ -135,15 +139,25 @@ public class DeviceStandIn {
         if (sDevice != null) {
             sDevice.handler().removeCallbacks(sDevice.advertise);
         }
-        sDevice = new DeviceStandIn(DEFAULT_ADDRESS, DEFAULT_NAME);
+        sDevice = show(context, new DeviceStandIn(DEFAULT_ADDRESS, DEFAULT_NAME));
+        return sDevice;
+    }
+
+    /** A second device, made visible the same way, beside the installed one. */
+    public static synchronized DeviceStandIn installSecond(Context context) {
+        sSecond = show(context, new DeviceStandIn(SECOND_ADDRESS, SECOND_NAME));
+        return sSecond;
+    }
+
+    private static DeviceStandIn show(Context context, DeviceStandIn device) {
         System.setProperty("robolectric.bindRealServices", "true");
         shadowCall(context.getPackageManager(), "setSystemFeature", PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
-        BluetoothDevice device = adapter.getRemoteDevice(sDevice.address);
-        shadowCall(device, "setName", sDevice.name);
-        sDevice.handler().postDelayed(sDevice.advertise, ADVERTISING_MS);
-        return sDevice;
+        BluetoothDevice remote = adapter.getRemoteDevice(device.address);
+        shadowCall(remote, "setName", device.name);
+        device.handler().postDelayed(device.advertise, ADVERTISING_MS);
+        return device;
     }
 
     /** One advertisement to the scans running now (their callbacks, on the main thread). */
@@ -176,24 +190,31 @@ public class DeviceStandIn {
 
     /** The installed device with this address, for the BLE library. */
     public static synchronized DeviceStandIn find(String address) {
-        if (sDevice != null && sDevice.address.equalsIgnoreCase(address)) {
-            return sDevice;
+        for (DeviceStandIn device : new DeviceStandIn[]{sDevice, sSecond}) {
+            if (device != null && device.address.equalsIgnoreCase(address)) {
+                return device;
+            }
         }
         return null;
     }
 
     /**
      * The start's "device ..." step: on | off | record [n] | work on|off | charge on|off |
-     * battery n | version x.y.z | state. "on" installs the device the first time.
+     * battery n | version x.y.z | state. "on" installs the device the first time. Led by "2", a
+     * step goes to the second device ("device 2 on" installs it).
      */
     public static String command(Context context, String text) {
         String[] args = text.trim().split("\\s+");
-        DeviceStandIn device = get();
+        boolean second = args[0].equals("2") && args.length > 1;
+        if (second) {
+            args = Arrays.copyOfRange(args, 1, args.length);
+        }
+        DeviceStandIn device = second ? sSecond : get();
         if (device == null) {
             if (!args[0].equals("on")) {
-                return "no device: use \"device on\" first";
+                return "no device: use \"device " + (second ? "2 " : "") + "on\" first";
             }
-            return install(context).state();
+            return (second ? installSecond(context) : install(context)).state();
         }
         String arg = args.length > 1 ? args[1] : "";
         switch (args[0]) {
@@ -233,7 +254,7 @@ public class DeviceStandIn {
             case "state":
                 break;
             default:
-                return "device steps: on | off | record [n] | work on|off | charge on|off | battery n | version x.y.z | state";
+                return "device steps: [2] on | off | record [n] | work on|off | charge on|off | battery n | version x.y.z | state";
         }
         return device.state();
     }
@@ -531,9 +552,12 @@ public class DeviceStandIn {
         return out;
     }
 
-    /** After an update the device runs the next firmware (patch number + 1). */
+    /**
+     * After an update the device runs the next firmware (patch number + 1). The check must match
+     * the firmware data received since the upgrade command; with none received it is refused.
+     */
     private boolean checkFirmware(String crc) {
-        if (firmware == null) {
+        if (firmware == null || firmware.length() == 0) {
             return false;
         }
         String data = firmware.toString();

@@ -147,7 +147,7 @@ public class TtcMainActivity extends BaseBleActivity {
             case R.id.btn_square:
                 // Tapping the square tab while it is already selected asks the square list to
                 // refresh instead of switching.
-                if (index == 1) {
+                if (currentTabIndex == 1) {
                     EventBus.getDefault().post(new MessageEvent("action_square_refresh"));
                 }
 

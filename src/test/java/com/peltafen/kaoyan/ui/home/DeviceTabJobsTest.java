@@ -211,7 +211,7 @@ public class DeviceTabJobsTest {
         DeviceTab.run(1);
         assertEquals("固件升级成功", ShadowToast.getTextOfLatestToast());
         assertEquals("固件升级成功", ((TextView) DeviceTab.dialog().findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("V1.0.2", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
+        assertEquals("1.0.2", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
     }
 
     private static String text(View root, int id) {

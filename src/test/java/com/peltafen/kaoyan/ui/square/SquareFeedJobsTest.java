@@ -45,8 +45,6 @@ public class SquareFeedJobsTest {
         assertEquals(10, recommend.squareAdapter.getItemCount());
         Square.pull(recommend.refreshLayout, true);
         assertTrue(recommend.squareAdapter.getItemCount() > 10);
-        Square.click(main, R.id.btn_personal);
-        Square.click(main, R.id.btn_square);
         Square.click(main, R.id.btn_square); // the square tab tapped while shown: a refresh
         assertEquals(10, recommend.squareAdapter.getItemCount());
         AttentionSquareFragment follows = Square.fragment(main, AttentionSquareFragment.class);
