@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
@@ -44,6 +45,14 @@ public class InviteJobsTest {
         assertEquals("0人", Partners.text(home, R.id.tv_number));
         assertEquals("暂无头衔", Partners.text(home, R.id.tv_partner_title));
         assertEquals(home.getString(R.string.my_rank) + "100+", Partners.text(home, R.id.tv_my_rank)); // not ranked
+
+        // no invitees yet: the settlement list offers the code card
+        Partners.click(home, R.id.ll_number);
+        SettlementActivity settlement = Partners.next(home);
+        View invite = settlement.findViewById(R.id.tv_base_refresh);
+        assertEquals(View.VISIBLE, invite.getVisibility());
+        invite.performClick();
+        assertEquals(CodeShareActivity.class.getName(), Partners.started(settlement).getComponent().getClassName());
 
         // the link goes out through QQ (the stand-in reports it shared)
         Partners.click(home, R.id.btn_link_invitation);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.bean.AppBleBindInfo;
@@ -118,6 +120,32 @@ public class DeviceListJobsTest {
         TestHost.Reply devices = new TestHost.Reply();
         AccountRequest.getUserDevice(devices);
         assertNull(((UserDevices) devices.await().bean).devices);
+    }
+
+    /** J13: a second bound device in range; a tap on its row and the confirmation switch the link to it. */
+    @Test
+    public void aTapSwitchesToTheOtherDeviceInRange() {
+        DeviceTab.user("13800120504");
+        DeviceTab.bindOnServer(DeviceStandIn.SECOND_ADDRESS, DeviceStandIn.SECOND_NAME);
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
+        DeviceTab.main();
+        DeviceStandIn first = DeviceTab.connected();
+        DeviceStandIn second = DeviceStandIn.installSecond(ApplicationProvider.getApplicationContext());
+
+        TtcDevListActivity screen = DeviceTab.open(TtcDevListActivity.class, null);
+        DeviceTab.run(3);
+        View other = rows(screen).get(1);
+        assertEquals(DeviceStandIn.SECOND_NAME, text(other, R.id.tv_name));
+        assertEquals("连接", text(other, R.id.tv_status));
+        DeviceTab.click(other.findViewById(R.id.rl_dev));
+        DeviceTab.tapDialog(R.id.btn_sure);
+        DeviceTab.run(3);
+        assertTrue(ShadowToast.showedToast("设备切换成功"));
+        assertTrue(second.isConnected());
+        assertFalse(first.isConnected());
+        assertEquals(DeviceStandIn.SECOND_NAME, text(rows(screen).get(0), R.id.tv_name));
+        assertEquals("已连接", text(rows(screen).get(0), R.id.tv_status));
     }
 
     /**
