@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 /**
  * 替代后台：路由 "Controller/action"（不区分大小写）、参数（GET 查询串，POST 表单或 JSON）、
  * 按请求头 token（或 Authorization: Bearer、参数 token）找当前用户、回复 {"code":1,"msg":..,...}。
- * 另外提供 App 打开的网页（Pages）、固件下载和 OSS 上传（PUT /oss/...，再用 GET 取回）。
+ * 另外提供 App 打开的网页（Pages）、固件下载和 OSS 上传（PUT /oss/...，再用 GET 取回，也可 GET /对象名）。
  */
 public final class ReplacementServer {
 
@@ -211,8 +211,12 @@ public final class ReplacementServer {
                 serveOss(ex, method, path, body);
                 return;
             }
-            if (path.toLowerCase(Locale.ROOT).startsWith("files/")) {
-                Pages.Out f = pages.file(path.substring(6));
+            if (method.equals("GET") && store.files.containsKey(path)) { // an upload, at <server>/<objectKey>
+                serveOss(ex, method, path, body);
+                return;
+            }
+            if (path.toLowerCase(Locale.ROOT).startsWith("files/") || path.startsWith("img/")) {
+                Pages.Out f = pages.file(path.startsWith("img/") ? path : path.substring(6));
                 send(ex, f == null ? 404 : 200, f == null ? "text/plain; charset=utf-8" : f.type,
                         f == null ? "not found".getBytes(StandardCharsets.UTF_8) : f.bytes);
                 return;

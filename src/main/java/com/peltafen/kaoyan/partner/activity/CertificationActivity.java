@@ -36,6 +36,7 @@ import com.peltafen.gjhylibrary.utils.StringUtils;
 import com.peltafen.kaoyan.GjhyApplication;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.bean.BasePhpBean;
 import com.peltafen.kaoyan.common.http.request.AccountRequest;
@@ -377,7 +378,7 @@ public class CertificationActivity extends BaseActivity {
                 // Fills the slot's URL from the object key on every progress report, before
                 // onSuccess runs.
                 dLog(TAG, "onProgress currentSize = " + currentSize + " totalSize" + totalSize + " ObjectKey = " + request.getObjectKey() + " Path = " + request.getUploadFilePath());
-                StringBuffer buffer = new StringBuffer("http://photos.example/");
+                StringBuffer buffer = new StringBuffer(MyApiConfig.BASE_URL);
                 buffer.append(request.getObjectKey());
                 if (status == 1) {
                     zmimgUrl = buffer.toString();
@@ -392,7 +393,7 @@ public class CertificationActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Writes the same URL to the same slot as onProgress does.
                 dLog(TAG, "onSuccess getObjectKey = " + request.getObjectKey());
-                StringBuffer buffer = new StringBuffer("http://photos.example/");
+                StringBuffer buffer = new StringBuffer(MyApiConfig.BASE_URL);
                 buffer.append(request.getObjectKey());
                 dLog(TAG, "onSuccess stringBuffer = " + buffer.toString());
                 if (status == 1) {

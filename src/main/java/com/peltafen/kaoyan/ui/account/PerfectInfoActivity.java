@@ -47,6 +47,7 @@ import com.peltafen.gjhylibrary.utils.StringUtils;
 import com.peltafen.kaoyan.GjhyApplication;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.common.http.php.bean.UserGetRegionCitys;
@@ -103,7 +104,7 @@ public class PerfectInfoActivity extends BaseActivity {
      */
     String birthday   = "1988-8-18";
     String smokeAge   = "1年8个月";
-    String avatarUrl  = "http://www.avatar-host.example/img/icon_defult_user.png";
+    String avatarUrl  = MyApiConfig.BASE_URL + "img/icon_defult_user.png";
     String nickName;
     int    sex;
     private List<CityInfo> cityInfoList = new ArrayList<>();
@@ -569,7 +570,7 @@ public class PerfectInfoActivity extends BaseActivity {
                          + " Path = " + request.getUploadFilePath());
                 StringBuffer stringBuffer = new StringBuffer();
                 //请求拼接上传图片的返回，域名+ObjectKey
-                stringBuffer.append("http://oss-bucket.example/");
+                stringBuffer.append(MyApiConfig.BASE_URL);
                 stringBuffer.append(request.getObjectKey());
                 // avatarUrl is rebuilt from the object key on every progress report and again on
                 // success.
@@ -580,7 +581,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 dLog(TAG,"onSuccess getObjectKey = " + request.getObjectKey());
                 StringBuffer stringBuffer = new StringBuffer();
                 //请求拼接上传图片的返回，域名+ObjectKey
-                stringBuffer.append("http://oss-bucket.example/");
+                stringBuffer.append(MyApiConfig.BASE_URL);
                 stringBuffer.append(request.getObjectKey());
                 avatarUrl = stringBuffer.toString();
                 dLog(TAG,"onSuccess stringBuffer = " + stringBuffer.toString());

@@ -47,6 +47,7 @@ import com.peltafen.gjhylibrary.utils.StringUtils;
 import com.peltafen.gjhylibrary.utils.image.ScreenUtils;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.bean.BasePhpBean;
 import com.peltafen.kaoyan.common.http.request.AccountRequest;
@@ -238,7 +239,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 dLog(TAG, "upLoad onSuccess getObjectKey = " + request.getObjectKey() + " i =" + i + " selectedList = " + selectedList.size());
                 StringBuffer stringBuffer = new StringBuffer();
-                stringBuffer.append("http://oss-bucket.example/");
+                stringBuffer.append(MyApiConfig.BASE_URL);
                 stringBuffer.append(request.getObjectKey());
                 imgArray.add(stringBuffer.toString());
                 dLog(TAG, "upLoad onSuccess imgArray" + stringBuffer.toString());

@@ -44,6 +44,7 @@ import com.peltafen.kaoyan.GjhyApplication;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.base.BaseActivity;
 import com.peltafen.kaoyan.bean.MessageEvent;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.bean.BasePhpBean;
 import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
@@ -356,17 +357,17 @@ public class ModifyPersonalActivity extends BaseActivity {
                         + " ObjectKey = " + request.getObjectKey() + " Path = " + request.getUploadFilePath());
                 // avatarUrl is also built here from the object key. It is sent to the server only
                 // from onSuccess, which builds the same address again.
-                StringBuffer stringBuffer = new StringBuffer("http://sampleapp.oss.example/").append(request.getObjectKey());
+                StringBuffer stringBuffer = new StringBuffer(MyApiConfig.BASE_URL).append(request.getObjectKey());
                 avatarUrl = stringBuffer.toString();
 
             }
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // The public address is the bucket base followed by the object key.
+                // The public address is the server setting followed by the object key.
                 // setAvatarRequest then stores it both on the server and in preferences.
                 dLog(TAG, "onSuccess getObjectKey = " + request.getObjectKey());
-                StringBuffer stringBuffer = new StringBuffer("http://sampleapp.oss.example/");
+                StringBuffer stringBuffer = new StringBuffer(MyApiConfig.BASE_URL);
                 stringBuffer.append(request.getObjectKey());
                 avatarUrl = stringBuffer.toString();
                 dLog(TAG, "onSuccess stringBuffer = " + stringBuffer.toString());

@@ -44,6 +44,7 @@ import com.peltafen.kaoyan.base.BaseActivity;
 import com.peltafen.kaoyan.bean.LocationInfo;
 import com.peltafen.kaoyan.bean.TopicInfo;
 import com.peltafen.kaoyan.bean.UserInfo;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.request.SquareRequest;
 import com.peltafen.kaoyan.common.manager.AlibabaOssManager;
@@ -735,9 +736,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     dLog(TAG, "uploadVideo onSuccess getObjectKey = " + request.getObjectKey());
                     StringBuffer ob = new StringBuffer();
-                    // The public URL is this fixed host prefix followed by the object key that the
+                    // The public URL is the server setting followed by the object key that the
                     // upload returned.
-                    ob.append("http://media.example/")
+                    ob.append(MyApiConfig.BASE_URL)
                             .append(request.getObjectKey());
                     videoUrl = ob.toString();
                     if (videoProgressDialog != null) {
@@ -780,7 +781,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 dLog(TAG, "upLoad onSuccess getObjectKey = " + request.getObjectKey() + " i = url = " + url);
                 StringBuffer ob = new StringBuffer();
-                ob.append("http://media.example/")
+                ob.append(MyApiConfig.BASE_URL)
                         .append(request.getObjectKey());
                 imgArray.add(ob.toString());
                 dLog(TAG, "upLoad onSuccess imgArray" + ob.toString());
@@ -840,7 +841,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 dLog(TAG, "uploadoThumbnailPicture onSuccess getObjectKey = " + request.getObjectKey() + " i = url = " + videoThumbnail);
                 StringBuffer ob = new StringBuffer();
-                ob.append("http://media.example/")
+                ob.append(MyApiConfig.BASE_URL)
                         .append(request.getObjectKey());
                 uploadVideoThumbnail = ob.toString();
                 // Starts the video upload only after uploadVideoThumbnail is set. request() reads

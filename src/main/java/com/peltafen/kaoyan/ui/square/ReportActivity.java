@@ -37,6 +37,7 @@ import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.adapter.LabelAdapter;
 import com.peltafen.kaoyan.adapter.MediaAdapter;
 import com.peltafen.kaoyan.base.BaseActivity;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.bean.BasePhpBean;
 import com.peltafen.kaoyan.common.http.php.bean.SquareSqaReportFlag;
@@ -458,9 +459,9 @@ public class ReportActivity extends BaseActivity implements MediaAdapter.OnAddMe
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 dLog(TAG, "upLoad onSuccess getObjectKey = " + request.getObjectKey() + " i = url = " + path);
 
-                // The public URL is the bucket host followed by the object key returned for this
+                // The public URL is the server setting followed by the object key returned for this
                 // upload.
-                StringBuffer sb = new StringBuffer("http://koken.oss-cn-shenzhen.aliyuncs.com/");
+                StringBuffer sb = new StringBuffer(MyApiConfig.BASE_URL);
                 sb.append(request.getObjectKey());
                 imgArray.add(sb.toString());
                 dLog(TAG, "upLoad onSuccess imgArray" + sb.toString());
