@@ -151,6 +151,18 @@ public class StartApp {
                     follow();
                 }
             }
+            case "location" -> { // the device's position for the location stand-ins: <latitude> <longitude> <province> <city>
+                String[] p = arg.split("\\s+");
+                if (p.length < 4) throw new Miss("usage: location <latitude> <longitude> <province> <city>");
+                double lat = Double.parseDouble(p[0]), lng = Double.parseDouble(p[1]);
+                com.amap.api.location.AMapLocationClient.setHostLocation(lat, lng, p[2], p[3]);
+                com.baidu.location.LocationClient.setHostLocation(lat, lng, p[2], p[3], p[2] + p[3]);
+            }
+            case "photo" -> { // the phone's gallery holds this picture (PNG/JPEG), which the media picker lists
+                File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                pictures.mkdirs();
+                Files.copy(new File(arg).toPath(), new File(pictures, new File(arg).getName()).toPath());
+            }
             case "shot" -> shot(arg);
             case "dump" -> { }
             case "push" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.push(arg), "pushed"));
