@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.common.http.php.ProtocolBindAlipay;
 import com.peltafen.kaoyan.common.http.php.ProtocolBindDevice;
@@ -140,7 +141,7 @@ final class Partners {
             }
         }
         if (key[0] == null) throw new AssertionError("upload failed", error[0]);
-        return "http://photos.example/" + key[0];
+        return MyApiConfig.BASE_URL + key[0];
     }
 
     /**

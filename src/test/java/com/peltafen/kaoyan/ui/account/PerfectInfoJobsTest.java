@@ -107,10 +107,9 @@ public class PerfectInfoJobsTest {
         return cropped;
     }
 
-    /** What the server holds under an uploaded picture's object key (the part after the placeholder host). */
+    /** What the server serves at an uploaded picture's address, as the app shows it. */
     public static byte[] uploaded(String avatarUrl) throws Exception {
-        String key = avatarUrl.substring(avatarUrl.indexOf("RELEASE/"));
-        try (InputStream in = new URL(TestHost.startServer() + "oss/" + key).openStream()) {
+        try (InputStream in = new URL(avatarUrl).openStream()) {
             return in.readAllBytes();
         }
     }

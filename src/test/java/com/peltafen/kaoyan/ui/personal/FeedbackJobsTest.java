@@ -56,11 +56,9 @@ import javax.imageio.ImageIO;
 /** J48: feedback with pictures, reached from the personal tab through the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
-    private static String base;
-
     @BeforeClass
     public static void server() {
-        base = TestHost.startServer();
+        TestHost.startServer();
     }
 
     @Before
@@ -213,7 +211,7 @@ public class FeedbackJobsTest {
         assertEquals(2, images.length);
         java.util.Set<String> stored = new java.util.HashSet<>();
         for (String image : images) {
-            try (InputStream in = new URL(base + "oss/" + image.substring(image.indexOf("RELEASE/"))).openStream()) {
+            try (InputStream in = new URL(image).openStream()) {
                 stored.add(java.util.Base64.getEncoder().encodeToString(in.readAllBytes()));
             }
         }

@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.peltafen.kaoyan.R;
-import com.peltafen.kaoyan.bean.LocationInfo;
 import com.peltafen.kaoyan.bean.TopicInfo;
 import com.peltafen.kaoyan.bean.VideoInfo;
 import com.peltafen.kaoyan.TestHost;
@@ -21,6 +22,7 @@ import com.peltafen.kaoyan.common.http.php.bean.ListData;
 import com.peltafen.kaoyan.common.http.php.bean.SquareGetDynamList;
 import com.peltafen.kaoyan.common.http.request.SquareRequest;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.ui.account.PerfectInfoJobsTest;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
 import com.peltafen.kaoyan.utils.GjhyUtils;
 import com.peltafen.kaoyan.utils.JsonUtils;
@@ -65,7 +67,7 @@ public class ReleaseDynamicJobsTest {
 
     /** J33: from Main's send button: two photos, empty text refused, text with emoji, #topic, @user, a place; sent with the uploads. */
     @Test
-    public void publishAPost() {
+    public void publishAPost() throws Exception {
         int friend = Square.user("13800140061");
         int me = Square.user("13800140062");
         TestHost.Reply follow = new TestHost.Reply();
@@ -103,16 +105,14 @@ public class ReleaseDynamicJobsTest {
         returned(send, users);
         assertEquals("戒烟第一天[e1]，谢谢@用户00140061 ", send.editText.getText().toString());
         assertEquals("24/500", send.tvNum.getText().toString());
+        AMapLocationClient.setHostLocation(22.5405, 113.9530, "广东省", "深圳市");
         Square.click(send, R.id.rl_location);
         LocationListActivity places = opened(send, LocationListActivity.class);
-        LocationInfo place = new LocationInfo(); // a row of AMap's nearby places (AMap's servers are not reached here)
-        place.setName("科技园");
-        place.setCity("深圳市");
-        place.setProvince("广东省");
-        place.setShow(true);
-        places.onLocation(place);
+        View nearest = Square.row(places.mRecyclerView, 1); // after "不显示位置": the nearest place holding the keyword
+        assertEquals("科技园大厦", Square.text(nearest, R.id.tv_name));
+        Square.click(nearest, R.id.relativeLayout);
         returned(send, places);
-        assertEquals("科技园", send.tvLocation.getText().toString());
+        assertEquals("科技园大厦", send.tvLocation.getText().toString());
 
         Square.later(2);
         Square.click(send, R.id.tv_edit);
@@ -125,12 +125,13 @@ public class ReleaseDynamicJobsTest {
         ListData post = ((SquareGetDynamList) Square.await(mine).bean).data.list[0];
         assertEquals("戒烟第一天[e1]，谢谢@用户00140061 ", GjhyUtils.displaySquareStr(post.content));
         assertEquals(hot, post.topicname);
-        assertEquals("科技园", post.position);
+        assertEquals("科技园大厦", post.position);
         assertEquals("深圳市", post.city);
         assertTrue(post.mentioned, post.mentioned.contains(String.valueOf(friend)));
         List<String> imgs = JsonUtils.getSquarePictureList(post.img);
         assertEquals(2, new HashSet<>(imgs).size());
         assertTrue(imgs.get(0), imgs.get(0).contains("/squareImg/"));
+        assertTrue("the server serves the picture at its address", PerfectInfoJobsTest.uploaded(imgs.get(0)).length > 0);
     }
 
     /** J33 with a video: its thumbnail, then the video, go to OSS in turn, and the post carries both. */
