@@ -120,7 +120,7 @@ final class Pages {
         return html("邀请有礼", body);
     }
 
-    /** 文件：files/img/名字.png（占位图，单色），files/firmware/版本.bin */
+    /** 文件：files/img/名字.png（占位图，单色；也可取 img/名字.png，如新用户的默认头像），files/firmware/版本.bin */
     Out file(String path) {
         if (path.startsWith("img/") && path.endsWith(".png")) {
             String name = path.substring(4, path.length() - 4);
