@@ -155,6 +155,14 @@ public class StartApp {
             case "dump" -> { }
             case "push" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.push(arg), "pushed"));
             case "device" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.device(arg), "device: done"));
+            case "media" -> {
+                if (!arg.isEmpty() && !new File(arg).isFile()) throw new Miss("no file " + arg);
+                System.out.println("== " + TestHost.media(arg));
+            }
+            case "invite" -> {
+                if (!arg.matches("\\d{5,15}")) throw new Miss("usage: invite <phone>");
+                System.out.println("== " + TestHost.invite(com.peltafen.kaoyan.utils.GjhySpUtils.getInt(R.string.sp_login_uid, 0), arg));
+            }
             default -> throw new Miss("unknown step: " + s[0]);
         }
     }

@@ -2,8 +2,14 @@ package com.peltafen.kaoyan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import com.android.providers.media.MediaProvider;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.peltafen.kaoyan.common.http.MyApiConfig;
@@ -16,8 +22,25 @@ import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
 import com.peltafen.server.ReplacementServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import device.DeviceStandIn;
 
@@ -101,6 +124,87 @@ public final class TestHost {
     /** The device stand-in's host event: {@code on | off | record [n] | work on|off | charge on|off | battery n | ...}. */
     public static String device(String args) {
         return DeviceStandIn.command(RuntimeEnvironment.getApplication(), args);
+    }
+
+    private static int mediaCount;
+
+    /**
+     * The phone's gallery gets this picture or video file (without one, a plain picture): a copy goes into the
+     * camera folder of the shared storage and a row into the media store, as when the phone takes or saves one, so
+     * the app's pickers list it. The media store stand-in (stubs/com/android/providers/media) is set up on first use.
+     */
+    public static String media(String file) throws IOException {
+        if (mediaCount++ == 0) Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        String name = file.isEmpty() ? String.format("IMG_%04d.png", mediaCount) : new File(file).getName();
+        File to = new File(camera, new File(camera, name).exists() ? mediaCount + "_" + name : name);
+        if (file.isEmpty()) {
+            Bitmap plain = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+            plain.eraseColor(0xFF000000 | 0x3F8FD2 * mediaCount);
+            try (OutputStream out = new FileOutputStream(to)) {
+                plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } else {
+            Files.copy(new File(file).toPath(), to.toPath());
+        }
+        String type = URLConnection.guessContentTypeFromName(name);
+        if (type == null && name.matches("(?i).*\\.(3gp|mkv|webm|mov)")) type = "video/" + name.substring(name.lastIndexOf('.') + 1);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, to.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, to.getName());
+        row.put(MediaStore.MediaColumns.TITLE, to.getName().replaceFirst("\\.[^.]*$", ""));
+        row.put(MediaStore.MediaColumns.SIZE, to.length());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, type);
+        row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, to.lastModified() / 1000);
+        row.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(camera.getAbsolutePath().toLowerCase().hashCode()));
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, camera.getName());
+        boolean video = type != null && type.startsWith("video/");
+        Uri at = RuntimeEnvironment.getApplication().getContentResolver().insert(video
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return "media: " + to + " in the gallery, " + at;
+    }
+
+    /**
+     * A friend opens this user's invite link (Set/userShare?uid=, the page the app shares) in a browser and sends its
+     * forms in turn, filled in with this phone number and the SMS code the server sent to it: the page's own
+     * requests, not the app's. Returns what the server answered to each.
+     */
+    public static String invite(int uid, String phone) throws IOException {
+        String page = http(url + "Set/userShare?uid=" + uid, null);
+        StringBuilder answers = new StringBuilder("invite:");
+        Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]+)\"[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);
+        while (form.find()) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            Matcher input = Pattern.compile("<input[^>]*name=\"(\\w+)\"(?:[^>]*value=\"([^\"]*)\")?").matcher(form.group(2));
+            while (input.find()) fields.put(input.group(1), input.group(2));
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> f : fields.entrySet()) {
+                String v = f.getValue() != null ? f.getValue() : f.getKey().equals("phone") ? phone
+                        : String.valueOf(ReplacementServer.lastCode(fields.getOrDefault("country_code", "86"), phone));
+                body.append(body.length() == 0 ? "" : "&").append(f.getKey()).append('=')
+                        .append(URLEncoder.encode(v, StandardCharsets.UTF_8));
+            }
+            String answer = http(form.group(1), body.toString());
+            answers.append(' ').append(com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("msg").getAsString());
+        }
+        return answers.toString();
+    }
+
+    /** A browser's request: a GET, or with a form body a POST of it; the page or answer as text. */
+    private static String http(String address, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**
