@@ -143,6 +143,7 @@ final class UserApi extends Area {
             }
             f.put("time", time(LocalDateTime.now()));
             st.feedbacks.add(f);
+            System.out.println("[反馈] " + f);
             return ok("感谢您的反馈，我们会尽快处理");
         });
         route(r, "Test/pushNotification", q -> {
