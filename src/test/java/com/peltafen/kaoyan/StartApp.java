@@ -158,15 +158,18 @@ public class StartApp {
                 com.amap.api.location.AMapLocationClient.setHostLocation(lat, lng, p[2], p[3]);
                 com.baidu.location.LocationClient.setHostLocation(lat, lng, p[2], p[3], p[2] + p[3]);
             }
-            case "photo" -> { // the phone's gallery holds this picture (PNG/JPEG), which the media picker lists
-                File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                pictures.mkdirs();
-                Files.copy(new File(arg).toPath(), new File(pictures, new File(arg).getName()).toPath());
-            }
             case "shot" -> shot(arg);
             case "dump" -> { }
             case "push" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.push(arg), "pushed"));
             case "device" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.device(arg), "device: done"));
+            case "media" -> {
+                if (!arg.isEmpty() && !new File(arg).isFile()) throw new Miss("no file " + arg);
+                System.out.println("== " + TestHost.media(arg));
+            }
+            case "invite" -> {
+                if (!arg.matches("\\d{5,15}")) throw new Miss("usage: invite <phone>");
+                System.out.println("== " + TestHost.invite(com.peltafen.kaoyan.utils.GjhySpUtils.getInt(R.string.sp_login_uid, 0), arg));
+            }
             default -> throw new Miss("unknown step: " + s[0]);
         }
     }
