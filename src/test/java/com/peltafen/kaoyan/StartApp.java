@@ -18,6 +18,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +97,7 @@ public class StartApp {
     private byte[] picked;
     private final List<ParcelFileDescriptor> held = new ArrayList<>();
     private final Set<PermissionsRequest> answered = new HashSet<>();
+    private Canvas display;
     private Application app;
     private int toastsSeen, misses;
     private volatile boolean done;
@@ -104,6 +109,7 @@ public class StartApp {
         }));
         String url = TestHost.startServer();
         app = RuntimeEnvironment.getApplication(); // created now, from the manifest
+        ShadowChoreographer.setPaused(true); // frames run on the clock (frame()), as in the tests
         System.out.println("== server " + url + ", application " + app.getClass().getName());
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settleAndFollow();
@@ -134,9 +140,10 @@ public class StartApp {
                 if (!(byId(two[0]) instanceof TextView input)) throw new Miss("#" + two[0] + " takes no text");
                 String text = two.length > 1 ? two[1] : "";
                 input.setText(text.contains("$sms") ? text.replace("$sms", String.valueOf(ReplacementServer.lastCode())) : text);
+                if (input instanceof EditText e) e.setSelection(e.length()); // the cursor stands at the end, as a keyboard leaves it
             }
             case "click" -> press(byId(arg));
-            case "tap" -> press(byText(arg));
+            case "tap" -> tap(arg);
             case "item" -> {
                 if (two.length < 2 || !two[1].matches("\\d+")) throw new Miss("usage: item <list id> <row>");
                 item(byId(two[0]), Integer.parseInt(two[1]));
@@ -144,10 +151,10 @@ public class StartApp {
             case "back" -> back();
             case "pick" -> pick(arg);
             case "allow", "deny" -> answer(s[0].equals("allow"));
-            case "wait" -> { // the clock runs in 0.1 s slices; screens are followed as it runs
+            case "wait" -> { // the clock runs a frame at a time; screens are followed as it runs
                 long ms = (long) (Double.parseDouble(arg) * 1000);
-                for (long t = 0; t < ms; t += 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+                for (long t = 0; t < ms; t += FRAME_MS) {
+                    frame(Math.min(FRAME_MS, ms - t));
                     follow();
                 }
             }
@@ -211,7 +218,39 @@ public class StartApp {
     }
 
     private void settleAndFollow() throws Exception {
-        for (int i = 0; i < 20; i++) { TestHost.settle(); if (!follow()) return; }
+        for (int i = 0; i < 20; i++) { settle(); if (!follow()) return; }
+    }
+
+    // ---- the host: the display ----
+
+    private static final long FRAME_MS = 16;
+
+    /**
+     * TestHost.settle with a frame after it, until the app's HTTP client is quiet (as Square.settle); then the frames
+     * an animation asks for (a smooth scroll, at most 0.6 s), so that a step ends on a still screen.
+     */
+    private void settle() {
+        for (int i = 0; i < 60; i++) { TestHost.settle(); frame(FRAME_MS); if (!TestHost.httpBusy()) break; }
+        TestHost.settle();
+        frame(FRAME_MS);
+        for (int i = 0; i < 600 / FRAME_MS && frameDue(); i++) frame(FRAME_MS);
+    }
+
+    private boolean frameDue() {
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        return !next.isZero() && next.toMillis() <= android.os.SystemClock.uptimeMillis() + FRAME_MS;
+    }
+
+    /**
+     * The clock moves by one frame: the choreographer's frame runs (input, animations, layout) and the top screen
+     * is drawn, as a phone's display does (a ViewPager's smooth scroll moves as it is drawn).
+     */
+    private void frame(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (top() == null || outside != null) return;
+        View root = laidOut(top().activity.getWindow().getDecorView());
+        if (display == null) display = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(display);
     }
 
     // ---- the user: finding and acting ----
@@ -231,9 +270,20 @@ public class StartApp {
     private List<View> visible() {
         List<View> out = new ArrayList<>();
         Dialog d = dialog();
+        PopupWindow p = popup();
+        if (p != null) collect(laidOut(p.getContentView().getRootView()), out);
         if (d != null) collect(laidOut(d.getWindow().getDecorView()), out);
         collect(laidOut(top().activity.getWindow().getDecorView()), out);
         return out;
+    }
+
+    /** The top activity's open pop-up menu (a PopupWindow). */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) return null;
+        Context c = p.getContentView().getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper w) c = w.getBaseContext();
+        return c == top().activity ? p : null;
     }
 
     private void collect(View v, List<View> out) {
@@ -260,6 +310,19 @@ public class StartApp {
         for (View v : views) if (v instanceof TextView t && t.getText().toString().trim().equals(text)) return v;
         for (View v : views) if (v instanceof TextView t && t.getText().toString().contains(text)) return v;
         throw new Miss("no visible text \"" + text + "\"");
+    }
+
+    /** The view showing the text; else a link (ClickableSpan) under these words in a text; else a view whose text holds them. */
+    private void tap(String text) {
+        List<View> views = visible();
+        for (View v : views) if (v instanceof TextView t && t.getText().toString().trim().equals(text)) { press(v); return; }
+        for (View v : views) {
+            if (!(v instanceof TextView t && t.getText() instanceof Spanned s) || s.toString().indexOf(text) < 0) continue;
+            int at = s.toString().indexOf(text);
+            ClickableSpan[] links = s.getSpans(at, at + text.length(), ClickableSpan.class);
+            if (links.length > 0) { links[0].onClick(v); return; }
+        }
+        press(byText(text));
     }
 
     /** Clicks the view or its nearest clickable parent; a row of a ListView/GridView is an item click. */
@@ -355,7 +418,10 @@ public class StartApp {
         if (allow) shadowOf(app).grantPermissions(r.requestedPermissions);
         int[] results = new int[r.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        top().activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        // through the activity's own result dispatch (as the system's dialog answers), which ends its pending request
+        shadowOf(top().activity).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     // ---- the screen: printing and saving ----
@@ -367,6 +433,11 @@ public class StartApp {
         if (d != null) {
             System.out.println("== dialog " + d.getClass().getSimpleName());
             list(laidOut(d.getWindow().getDecorView()), 0, dump);
+        }
+        PopupWindow p = popup();
+        if (p != null) {
+            System.out.println("== pop-up menu");
+            list(laidOut(p.getContentView().getRootView()), 0, dump);
         }
         if (outside != null)
             System.out.println("== outside the app, waiting: " + outside.getAction() + " (pick [picture.png] / back)");
