@@ -20,6 +20,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -236,9 +238,8 @@ public class StartApp {
         for (int i = 0; i < 600 / FRAME_MS && frameDue(); i++) frame(FRAME_MS);
     }
 
-    private boolean frameDue() {
-        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-        return !next.isZero() && next.toMillis() <= android.os.SystemClock.uptimeMillis() + FRAME_MS;
+    private static boolean frameDue() {
+        return ReflectionHelpers.getField(Choreographer.getInstance(), "mFrameScheduled");
     }
 
     /**
@@ -251,6 +252,14 @@ public class StartApp {
         View root = laidOut(top().activity.getWindow().getDecorView());
         if (display == null) display = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         root.draw(display);
+        scrollUndrawn(root);
+    }
+
+    /** A view below the fold (which the start counts as shown) was not drawn: it scrolls on as when the user looks. */
+    private void scrollUndrawn(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.isDirty()) v.computeScroll();
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) scrollUndrawn(g.getChildAt(i));
     }
 
     // ---- the user: finding and acting ----
