@@ -326,8 +326,8 @@ public class StartApp {
         List<View> views = visible();
         for (View v : views) if (v instanceof TextView t && t.getText().toString().trim().equals(text)) { press(v); return; }
         for (View v : views) {
-            if (!(v instanceof TextView t && t.getText() instanceof Spanned s) || s.toString().indexOf(text) < 0) continue;
-            int at = s.toString().indexOf(text);
+            int at = v instanceof TextView t ? t.getText().toString().indexOf(text) : -1;
+            if (at < 0 || !(((TextView) v).getText() instanceof Spanned s)) continue;
             ClickableSpan[] links = s.getSpans(at, at + text.length(), ClickableSpan.class);
             if (links.length > 0) { links[0].onClick(v); return; }
         }
@@ -428,9 +428,10 @@ public class StartApp {
         int[] results = new int[r.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         // through the activity's own result dispatch (as the system's dialog answers), which ends its pending request
-        shadowOf(top().activity).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(top().activity).internalCallDispatchActivityResult("@android:requestPermissions:", r.requestCode,
+                Activity.RESULT_OK, answer);
     }
 
     // ---- the screen: printing and saving ----
