@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,19 +15,25 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +118,7 @@ public class StartApp {
         print(false);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.isBlank()) continue;
-            if (stack.isEmpty()) break;
+            if (stack.isEmpty() && !step.trim().equals("relaunch")) break;
             System.out.println("\n>> " + step.trim());
             try {
                 run(step.trim().split("\\s+", 2));
@@ -155,6 +163,10 @@ public class StartApp {
             case "dump" -> { }
             case "push" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.push(arg), "pushed"));
             case "device" -> System.out.println("== " + Objects.requireNonNullElse(TestHost.device(arg), "device: done"));
+            case "swipe" -> swipe(byId(two[0]), two.length > 1 ? two[1].split("\\s+") : new String[] {""});
+            case "relaunch" -> relaunch();
+            case "network" -> network(arg);
+            case "notification" -> notification(arg);
             default -> throw new Miss("unknown step: " + s[0]);
         }
     }
@@ -358,6 +370,107 @@ public class StartApp {
         top().activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
+    /**
+     * A finger drags across the view (up, down, left or right; [dp] how far, else half the view), its touch events
+     * going through the view's window as the screen sends them: a refresh layout pulled at its content's top or end
+     * refreshes or loads more, a list scrolls (and flings), a wheel turns. The clock runs a frame per move and a
+     * second after the finger lifts.
+     */
+    private void swipe(View v, String[] how) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean vertical = how[0].equals("up") || how[0].equals("down");
+        if (!vertical && !how[0].equals("left") && !how[0].equals("right")) throw new Miss("usage: swipe <id> up|down|left|right [dp]");
+        float far = how.length > 1 ? Float.parseFloat(how[1]) * app.getResources().getDisplayMetrics().density
+                : (vertical ? v.getHeight() : v.getWidth()) / 2f;
+        float sign = how[0].equals("up") || how[0].equals("left") ? -1 : 1;
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float fromX = vertical ? x : x - sign * far / 2, fromY = vertical ? y - sign * far / 2 : y;
+        View window = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    fromX + (vertical ? 0 : sign * far * i / 10), fromY + (vertical ? sign * far * i / 10 : 0), 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                fromX + (vertical ? 0 : sign * far), fromY + (vertical ? sign * far : 0), 0));
+        for (int t = 0; t < 10; t++) {
+            TestHost.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * The app is closed, every activity finished (top first), and opened again from its launcher icon. The process
+     * stays, and with it the app's data (preferences, database) and the server's.
+     */
+    private void relaunch() throws Exception {
+        outside = null;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.remove(i);
+            if (s.activity.isDestroyed()) continue;
+            s.activity.finish();
+            if (s.resumed) s.controller.pause().stop();
+            s.controller.destroy();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+    }
+
+    private NetworkInfo online;
+
+    /**
+     * The phone's connection drops (off) or comes back (on): the active network the app's checks read, the
+     * callbacks registered for it (lost / available) and the connectivity broadcast (NetWorkReceiver).
+     */
+    private void network(String state) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean on = state.equals("on"), connected = cm.getActiveNetworkInfo() != null;
+        if (!on && !state.equals("off")) throw new Miss("usage: network on|off");
+        if (on == connected) throw new Miss("the network is " + state + " already");
+        if (on) {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        } else {
+            online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setDefaultNetworkActive(false); // the callbacks hear onLost
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestHost.settle();
+        if (on) shadowOf(cm).setDefaultNetworkActive(true); // onAvailable, to those the broadcast registered too
+        System.out.println("== network " + state);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The user taps the notification in the shade: its content intent is sent (and an auto-cancel one goes), or
+     * a custom view's click is; a service the intent starts is run.
+     */
+    private void notification(String id) throws Exception {
+        StatusBarNotification tapped = null;
+        for (StatusBarNotification n : notifications().getActiveNotifications()) if (String.valueOf(n.getId()).equals(id)) tapped = n;
+        if (tapped == null) throw new Miss("no notification " + id);
+        Notification n = tapped.getNotification();
+        if (n.contentIntent != null) {
+            n.contentIntent.send();
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(tapped.getTag(), tapped.getId());
+        } else {
+            List<View> views = new ArrayList<>();
+            if (n.contentView != null) collect(n.contentView.apply(app, new FrameLayout(app)), views);
+            View target = views.stream().filter(View::hasOnClickListeners).findFirst()
+                    .orElseThrow(() -> new Miss("notification " + id + " opens nothing"));
+            target.performClick();
+        }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+    }
+
     // ---- the screen: printing and saving ----
 
     private void print(boolean dump) {
@@ -376,6 +489,16 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        for (StatusBarNotification n : notifications().getActiveNotifications()) {
+            StringBuilder b = new StringBuilder("== notification " + n.getId() + " \""
+                    + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE, "") + "\" \""
+                    + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT, "") + "\"");
+            RemoteViews custom = n.getNotification().contentView;
+            List<View> shown = new ArrayList<>();
+            if (custom != null) collect(custom.apply(app, new FrameLayout(app)), shown);
+            for (View v : shown) if (v instanceof TextView t && t.length() > 0) b.append(" | ").append(t.getText().toString().replace('\n', ' '));
+            System.out.println(b);
         }
     }
 
