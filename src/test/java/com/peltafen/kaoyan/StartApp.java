@@ -373,8 +373,8 @@ public class StartApp {
     /**
      * A finger drags across the view (up, down, left or right; [dp] how far, else half the view), its touch events
      * going through the view's window as the screen sends them: a refresh layout pulled at its content's top or end
-     * refreshes or loads more, a list scrolls (and flings), a wheel turns. The clock runs a frame per move and a
-     * second after the finger lifts.
+     * refreshes or loads more, a list scrolls (and flings), a wheel turns. The clock runs a frame per move and two
+     * seconds after the finger lifts, the window drawing each frame (a fling, a page change).
      */
     private void swipe(View v, String[] how) {
         int[] at = new int[2];
@@ -383,22 +383,29 @@ public class StartApp {
         if (!vertical && !how[0].equals("left") && !how[0].equals("right")) throw new Miss("usage: swipe <id> up|down|left|right [dp]");
         float far = how.length > 1 ? Float.parseFloat(how[1]) * app.getResources().getDisplayMetrics().density
                 : (vertical ? v.getHeight() : v.getWidth()) / 2f;
-        float sign = how[0].equals("up") || how[0].equals("left") ? -1 : 1;
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        float fromX = vertical ? x : x - sign * far / 2, fromY = vertical ? y - sign * far / 2 : y;
+        float step = (how[0].equals("up") || how[0].equals("left") ? -far : far) / 10;
+        float x = at[0] + v.getWidth() / 2f - (vertical ? 0 : step * 5), y = at[1] + v.getHeight() / 2f - (vertical ? step * 5 : 0);
         View window = v.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    fromX + (vertical ? 0 : sign * far * i / 10), fromY + (vertical ? sign * far * i / 10 : 0), 0));
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float moved = Math.min(i, 10) * step;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    x + (vertical ? 0 : moved), y + (vertical ? moved : 0), 0));
+            if (i < 10) frames(window, 1);
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                fromX + (vertical ? 0 : sign * far), fromY + (vertical ? sign * far : 0), 0));
         for (int t = 0; t < 10; t++) {
             TestHost.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frames(window, 12);
+        }
+    }
+
+    /** The clock runs n frames (16 ms each), the window drawing each one. */
+    private void frames(View window, int n) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
         }
     }
 
@@ -475,7 +482,10 @@ public class StartApp {
 
     private void print(boolean dump) {
         System.out.println("== " + top().activity.getClass().getSimpleName());
-        list(laidOut(top().activity.getWindow().getDecorView()), 0, dump);
+        View screen = laidOut(top().activity.getWindow().getDecorView());
+        // the screen draws a frame: what moves as it draws (a ViewPager's page change) has moved as the clock ran
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        list(laidOut(screen), 0, dump);
         Dialog d = dialog();
         if (d != null) {
             System.out.println("== dialog " + d.getClass().getSimpleName());
