@@ -463,6 +463,7 @@ public class StartApp {
         for (StatusBarNotification n : notifications().getActiveNotifications()) if (String.valueOf(n.getId()).equals(id)) tapped = n;
         if (tapped == null) throw new Miss("no notification " + id);
         Notification n = tapped.getNotification();
+        shadowOf(app).clearStartedServices();
         if (n.contentIntent != null) {
             n.contentIntent.send();
             if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(tapped.getTag(), tapped.getId());
