@@ -103,6 +103,7 @@ public class StartApp {
     private final Set<PermissionsRequest> answered = new HashSet<>();
     private Application app;
     private int toastsSeen, misses;
+    private NetworkInfo online; // the connection `network off` took away
     private volatile boolean done;
 
     @Test
@@ -380,7 +381,8 @@ public class StartApp {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         boolean vertical = how[0].equals("up") || how[0].equals("down");
-        if (!vertical && !how[0].equals("left") && !how[0].equals("right")) throw new Miss("usage: swipe <id> up|down|left|right [dp]");
+        if (!vertical && !how[0].equals("left") && !how[0].equals("right") || how.length > 1 && !how[1].matches("\\d+"))
+            throw new Miss("usage: swipe <id> up|down|left|right [dp]");
         float far = how.length > 1 ? Float.parseFloat(how[1]) * app.getResources().getDisplayMetrics().density
                 : (vertical ? v.getHeight() : v.getWidth()) / 2f;
         float step = (how[0].equals("up") || how[0].equals("left") ? -far : far) / 10;
@@ -425,8 +427,6 @@ public class StartApp {
         shadowOf(app).clearNextStartedActivities();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
     }
-
-    private NetworkInfo online;
 
     /**
      * The phone's connection drops (off) or comes back (on): the active network the app's checks read, the
