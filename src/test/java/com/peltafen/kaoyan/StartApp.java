@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,23 +15,29 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +110,7 @@ public class StartApp {
     private Canvas display;
     private Application app;
     private int toastsSeen, misses;
+    private NetworkInfo online; // the connection `network off` took away
     private volatile boolean done;
 
     @Test
@@ -118,7 +127,7 @@ public class StartApp {
         print(false);
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.isBlank()) continue;
-            if (stack.isEmpty()) break;
+            if (stack.isEmpty() && !step.trim().equals("relaunch")) break;
             System.out.println("\n>> " + step.trim());
             try {
                 run(step.trim().split("\\s+", 2));
@@ -179,6 +188,10 @@ public class StartApp {
                 if (!arg.matches("\\d{5,15}")) throw new Miss("usage: invite <phone>");
                 System.out.println("== " + TestHost.invite(com.peltafen.kaoyan.utils.GjhySpUtils.getInt(R.string.sp_login_uid, 0), arg));
             }
+            case "swipe" -> swipe(byId(two[0]), two.length > 1 ? two[1].split("\\s+") : new String[] {""});
+            case "relaunch" -> relaunch();
+            case "network" -> network(arg);
+            case "notification" -> notification(arg);
             default -> throw new Miss("unknown step: " + s[0]);
         }
     }
@@ -449,6 +462,114 @@ public class StartApp {
                 Activity.RESULT_OK, answer);
     }
 
+    /**
+     * A finger drags across the view (up, down, left or right; [dp] how far, else half the view), its touch events
+     * going through the view's window as the screen sends them: a refresh layout pulled at its content's top or end
+     * refreshes or loads more, a list scrolls (and flings), a wheel turns. The clock runs a frame per move and two
+     * seconds after the finger lifts, the window drawing each frame (a fling, a page change).
+     */
+    private void swipe(View v, String[] how) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean vertical = how[0].equals("up") || how[0].equals("down");
+        if (!vertical && !how[0].equals("left") && !how[0].equals("right") || how.length > 1 && !how[1].matches("\\d+"))
+            throw new Miss("usage: swipe <id> up|down|left|right [dp]");
+        float far = how.length > 1 ? Float.parseFloat(how[1]) * app.getResources().getDisplayMetrics().density
+                : (vertical ? v.getHeight() : v.getWidth()) / 2f;
+        float step = (how[0].equals("up") || how[0].equals("left") ? -far : far) / 10;
+        float x = at[0] + v.getWidth() / 2f - (vertical ? 0 : step * 5), y = at[1] + v.getHeight() / 2f - (vertical ? step * 5 : 0);
+        View window = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float moved = Math.min(i, 10) * step;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    x + (vertical ? 0 : moved), y + (vertical ? moved : 0), 0));
+            if (i < 10) frames(window, 1);
+        }
+        for (int t = 0; t < 10; t++) {
+            TestHost.settle();
+            frames(window, 12);
+        }
+    }
+
+    /** The clock runs n frames (16 ms each), the window drawing each one. */
+    private void frames(View window, int n) {
+        for (int i = 0; i < n; i++) {
+            frame(FRAME_MS);
+            if (display != null && window != top().activity.getWindow().getDecorView()) window.draw(display);
+        }
+    }
+    }
+
+    /**
+     * The app is closed, every activity finished (top first), and opened again from its launcher icon. The process
+     * stays, and with it the app's data (preferences, database) and the server's.
+     */
+    private void relaunch() throws Exception {
+        outside = null;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.remove(i);
+            if (s.activity.isDestroyed()) continue;
+            s.activity.finish();
+            if (s.resumed) s.controller.pause().stop();
+            s.controller.destroy();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+    }
+
+    /**
+     * The phone's connection drops (off) or comes back (on): the active network the app's checks read, the
+     * callbacks registered for it (lost / available) and the connectivity broadcast (NetWorkReceiver).
+     */
+    private void network(String state) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean on = state.equals("on"), connected = cm.getActiveNetworkInfo() != null;
+        if (!on && !state.equals("off")) throw new Miss("usage: network on|off");
+        if (on == connected) throw new Miss("the network is " + state + " already");
+        if (on) {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        } else {
+            online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setDefaultNetworkActive(false); // the callbacks hear onLost
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestHost.settle();
+        if (on) shadowOf(cm).setDefaultNetworkActive(true); // onAvailable, to those the broadcast registered too
+        System.out.println("== network " + state);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The user taps the notification in the shade: its content intent is sent (and an auto-cancel one goes), or
+     * a custom view's click is; a service the intent starts is run.
+     */
+    private void notification(String id) throws Exception {
+        StatusBarNotification tapped = null;
+        for (StatusBarNotification n : notifications().getActiveNotifications()) if (String.valueOf(n.getId()).equals(id)) tapped = n;
+        if (tapped == null) throw new Miss("no notification " + id);
+        Notification n = tapped.getNotification();
+        shadowOf(app).clearStartedServices();
+        if (n.contentIntent != null) {
+            n.contentIntent.send();
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(tapped.getTag(), tapped.getId());
+        } else {
+            List<View> views = new ArrayList<>();
+            if (n.contentView != null) collect(n.contentView.apply(app, new FrameLayout(app)), views);
+            View target = views.stream().filter(View::hasOnClickListeners).findFirst()
+                    .orElseThrow(() -> new Miss("notification " + id + " opens nothing"));
+            target.performClick();
+        }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+    }
+
     // ---- the screen: printing and saving ----
 
     private void print(boolean dump) {
@@ -472,6 +593,16 @@ public class StartApp {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        for (StatusBarNotification n : notifications().getActiveNotifications()) {
+            StringBuilder b = new StringBuilder("== notification " + n.getId() + " \""
+                    + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE, "") + "\" \""
+                    + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT, "") + "\"");
+            RemoteViews custom = n.getNotification().contentView;
+            List<View> shown = new ArrayList<>();
+            if (custom != null) collect(custom.apply(app, new FrameLayout(app)), shown);
+            for (View v : shown) if (v instanceof TextView t && t.length() > 0) b.append(" | ").append(t.getText().toString().replace('\n', ' '));
+            System.out.println(b);
         }
     }
 
