@@ -500,7 +500,6 @@ public class StartApp {
             if (display != null && window != top().activity.getWindow().getDecorView()) window.draw(display);
         }
     }
-    }
 
     /**
      * The app is closed, every activity finished (top first), and opened again from its launcher icon. The process
