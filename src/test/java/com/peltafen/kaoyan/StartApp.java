@@ -37,7 +37,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -296,14 +294,13 @@ public class StartApp {
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Context c = shown.get(i).getContext();
-            while (!(c instanceof Activity) && c instanceof ContextWrapper w) c = w.getBaseContext();
+            Context c = activityOf(shown.get(i).getContext());
             if (shown.get(i).isShowing() && (c == top().activity || !(c instanceof Activity))) return shown.get(i);
         }
         return null;
     }
 
-    /** The views a user sees: the open dialog's first, then the activity's. */
+    /** The views a user sees: the open pop-up menu's first, then the open dialog's, then the activity's. */
     private List<View> visible() {
         List<View> out = new ArrayList<>();
         Dialog d = dialog();
@@ -318,9 +315,13 @@ public class StartApp {
     private PopupWindow popup() {
         PopupWindow p = shadowOf(app).getLatestPopupWindow();
         if (p == null || !p.isShowing()) return null;
-        Context c = p.getContentView().getContext();
+        return activityOf(p.getContentView().getContext()) == top().activity ? p : null;
+    }
+
+    /** The activity a window's context wraps (itself if it wraps none). */
+    private static Context activityOf(Context c) {
         while (!(c instanceof Activity) && c instanceof ContextWrapper w) c = w.getBaseContext();
-        return c == top().activity ? p : null;
+        return c;
     }
 
     private void collect(View v, List<View> out) {
@@ -413,11 +414,7 @@ public class StartApp {
         if (!file.isEmpty()) {
             picked = Files.readAllBytes(new File(file).toPath());
         } else if (picked == null || !"com.android.camera.action.CROP".equals(outside.getAction())) {
-            Bitmap plain = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-            plain.eraseColor(0xFF3F8FD2);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            plain.compress(Bitmap.CompressFormat.PNG, 100, out);
-            picked = out.toByteArray();
+            picked = TestHost.plainPicture(0xFF3F8FD2);
         }
         Uri to = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (to == null) { // the album's pictures lie in the phone's shared storage
@@ -558,15 +555,20 @@ public class StartApp {
             n.contentIntent.send();
             if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(tapped.getTag(), tapped.getId());
         } else {
-            List<View> views = new ArrayList<>();
-            if (n.contentView != null) collect(n.contentView.apply(app, new FrameLayout(app)), views);
-            View target = views.stream().filter(View::hasOnClickListeners).findFirst()
+            View target = customViews(n).stream().filter(View::hasOnClickListeners).findFirst()
                     .orElseThrow(() -> new Miss("notification " + id + " opens nothing"));
             target.performClick();
         }
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) Robolectric.buildService(Class.forName(service.getComponent().getClassName())
                 .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+    }
+
+    /** The views of a notification's custom layout (none without one), as the shade shows them. */
+    private List<View> customViews(Notification n) {
+        List<View> views = new ArrayList<>();
+        if (n.contentView != null) collect(n.contentView.apply(app, new FrameLayout(app)), views);
+        return views;
     }
 
     // ---- the screen: printing and saving ----
@@ -597,10 +599,7 @@ public class StartApp {
             StringBuilder b = new StringBuilder("== notification " + n.getId() + " \""
                     + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE, "") + "\" \""
                     + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT, "") + "\"");
-            RemoteViews custom = n.getNotification().contentView;
-            List<View> shown = new ArrayList<>();
-            if (custom != null) collect(custom.apply(app, new FrameLayout(app)), shown);
-            for (View v : shown) if (v instanceof TextView t && t.length() > 0) b.append(" | ").append(t.getText().toString().replace('\n', ' '));
+            for (View v : customViews(n.getNotification())) if (v instanceof TextView t && t.length() > 0) b.append(" | ").append(t.getText().toString().replace('\n', ' '));
             System.out.println(b);
         }
     }

@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -140,11 +140,7 @@ public final class TestHost {
         String name = file.isEmpty() ? String.format("IMG_%04d.png", mediaCount) : new File(file).getName();
         File to = new File(camera, new File(camera, name).exists() ? mediaCount + "_" + name : name);
         if (file.isEmpty()) {
-            Bitmap plain = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-            plain.eraseColor(0xFF000000 | 0x3F8FD2 * mediaCount);
-            try (OutputStream out = new FileOutputStream(to)) {
-                plain.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Files.write(to.toPath(), plainPicture(0xFF000000 | 0x3F8FD2 * mediaCount));
         } else {
             Files.copy(new File(file).toPath(), to.toPath());
         }
@@ -171,7 +167,7 @@ public final class TestHost {
      * forms in turn, filled in with this phone number and the SMS code the server sent to it: the page's own
      * requests, not the app's. Returns what the server answered to each.
      */
-    public static String invite(int uid, String phone) throws IOException {
+    public static String invite(int uid, String phone) {
         String page = http(url + "Set/userShare?uid=" + uid, null);
         StringBuilder answers = new StringBuilder("invite:");
         Matcher form = Pattern.compile("<form[^>]*action=\"([^\"]+)\"[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);
@@ -192,18 +188,31 @@ public final class TestHost {
         return answers.toString();
     }
 
-    /** A browser's request: a GET, or with a form body a POST of it; the page or answer as text. */
-    private static String http(String address, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+    /** A plain square picture of this colour, as PNG bytes (what a phone's camera or gallery gives without a file). */
+    public static byte[] plainPicture(int color) {
+        Bitmap plain = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        plain.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A browser's request: a GET, or with a form body a POST of it; the page or answer as text (an error status fails). */
+    public static String http(String address, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
             }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(address, e);
         }
     }
 

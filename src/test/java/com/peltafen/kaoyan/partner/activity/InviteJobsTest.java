@@ -22,11 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,12 +64,12 @@ public class InviteJobsTest {
         assertNotNull(link);
 
         // a friend opens it and takes the coupon on the page
-        String page = http("GET", link, null);
+        String page = TestHost.http(link, null);
         Matcher uid = Pattern.compile("name=\"invite_uid\" value=\"(\\d+)\"").matcher(page);
         assertTrue(page, uid.find());
         String base = TestHost.startServer();
-        http("POST", base + "User/sendVerificationCode", "country_code=86&type=1&phone=13800170151");
-        String took = http("POST", base + "User/takeCoupon", "invite_uid=" + uid.group(1)
+        TestHost.http(base + "User/sendVerificationCode", "country_code=86&type=1&phone=13800170151");
+        String took = TestHost.http(base + "User/takeCoupon", "invite_uid=" + uid.group(1)
                 + "&country_code=86&phone=13800170151&vcode=" + ReplacementServer.lastCode("86", "13800170151"));
         assertTrue(took, took.contains("\"code\":1"));
 
@@ -112,25 +107,5 @@ public class InviteJobsTest {
         File shots = new File(com.peltafen.gjhylibrary.utils.FileUtils.getGjhyScreenshotFolderPath());
         String[] saved = shots.list();
         assertTrue(saved == null || saved.length == 0);
-    }
-
-    /** The friend's browser. */
-    static String http(String method, String url, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod(method);
-            if (form != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -243,7 +243,7 @@ public class PartnerJobsTest {
     static void assertPage(android.app.Activity a, String path, String title) {
         WebView web = a.findViewById(R.id.webView);
         assertEquals(MyApiConfig.BASE_URL + path, shadowOf(web).getLastLoadedUrl());
-        String html = InviteJobsTest.http("GET", MyApiConfig.BASE_URL + path, null);
+        String html = TestHost.http(MyApiConfig.BASE_URL + path, null);
         assertTrue(html, html.contains(title));
     }
 }
