@@ -2,12 +2,14 @@ package com.peltafen.kaoyan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.android.providers.media.MediaProvider;
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -111,6 +113,15 @@ public final class TestHost {
             if (bean == null) throw new AssertionError("request failed: " + code);
             return this;
         }
+    }
+
+    /** Measures and lays out the activity's window on a 1080x1920 screen, so its lists bind their rows. */
+    public static <A extends Activity> A laidOut(A a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return a;
     }
 
     /** The push stand-in delivers a notification with this body as its extras, and the user opens it. */

@@ -78,15 +78,7 @@ public class MessageJobsTest {
         TestHost.settle();
         main.get().findViewById(R.id.btn_record).performClick();
         TestHost.settle();
-        return laidOut(main.get());
-    }
-
-    private static <A extends Activity> A laidOut(A a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return a;
+        return TestHost.laidOut(main.get());
     }
 
     /** The page of the message tab that this fragment class shows. */
@@ -100,7 +92,7 @@ public class MessageJobsTest {
 
     /** Row n of a page's list, laid out. */
     private View row(Fragment page, int n) {
-        laidOut(main.get());
+        TestHost.laidOut(main.get());
         return row(page.getView(), n);
     }
 
@@ -121,7 +113,7 @@ public class MessageJobsTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         A a = Robolectric.buildActivity(type, intent).setup().get();
         TestHost.settle();
-        return laidOut(a);
+        return TestHost.laidOut(a);
     }
 
     /** The resource the top icon of the message tab button was made from. */
@@ -250,7 +242,7 @@ public class MessageJobsTest {
         assertEquals(ViolationDetActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(report, opened.getIntExtra("id", 0));
         TestHost.settle();
-        laidOut(notices);
+        TestHost.laidOut(notices);
         assertEquals(View.GONE, row(root, 0).findViewById(R.id.iv_msg_unread).getVisibility());
         assertEquals(View.VISIBLE, row(root, 1).findViewById(R.id.iv_msg_unread).getVisibility());
         TestHost.Reply status = new TestHost.Reply();

@@ -63,15 +63,7 @@ public class SearchJobsTest {
         ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         TestHost.settle();
-        return laidOut(c.get());
-    }
-
-    private static <A extends Activity> A laidOut(A a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return a;
+        return TestHost.laidOut(c.get());
     }
 
     private static Intent nextStarted() {
@@ -97,7 +89,7 @@ public class SearchJobsTest {
     }
 
     private static String shown(Activity a, Class<? extends Fragment> page) {
-        laidOut(a);
+        TestHost.laidOut(a);
         for (Fragment f : ((ComplexSearchActivity) a).getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return String.join("|", texts(f.getView(), new ArrayList<>()));
         }
