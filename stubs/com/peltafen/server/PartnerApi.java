@@ -37,7 +37,7 @@ final class PartnerApi extends Area {
             Store.User me = q.me();
             JsonObject title = title(me);
             return ok("ok", "data", m("blinds", invitees(me, 0).size(), "totalcommis", money(earned(me)),
-                    "tit_name", title == null ? "" : title.get("name").getAsString(), "is_switch", 1));
+                    "tit_name", title == null ? "" : title.get("name").getAsString(), "is_switch", partnerSwitch("title")));
         });
         route(r, "Partner/PtJoin", q -> {
             Store.User me = q.me();
@@ -105,7 +105,7 @@ final class PartnerApi extends Area {
         });
         route(r, "Partner/PtDistCommis", q -> {
             Store.User me = q.me();
-            return ok("ok", "data", m("is_switch", 1,
+            return ok("ok", "data", m("is_switch", partnerSwitch("distribution"),
                     "commisinfo", page(commisInfo(me, q.num("level", 0)), q.num("page", 1), q.num("pagelen", 10))));
         });
         route(r, "Partner/PtDistCommisAlis", q -> {
@@ -133,7 +133,7 @@ final class PartnerApi extends Area {
                     "card_status", me.cardStatus, "cart_comment", me.cardComment,
                     "times", Math.max(0, w.get("month_times").getAsInt() - timesThisMonth(me)),
                     "mothtimes", w.get("month_times").getAsInt(), "allowtime", w.get("allowtime").getAsString(),
-                    "cycle", w.get("cycle").getAsInt(), "is_switch", 1));
+                    "cycle", w.get("cycle").getAsInt(), "is_switch", partnerSwitch("withdraw")));
         });
 
         route(r, "Withdrawal/requestWithdrawalByAlipay", this::withdraw);
@@ -184,6 +184,11 @@ final class PartnerApi extends Area {
     private boolean active(Store.User u) {
         for (Store.Device d : st.devices.values()) if (d.uid == u.uid) return true;
         return false;
+    }
+
+    /** 合伙人计划的开关（种子数据）：title 称号入口，distribution 分销，withdraw 提现；1 开 0 关 */
+    private int partnerSwitch(String name) {
+        return st.seed.getAsJsonObject("partner_switches").get(name).getAsInt();
     }
 
     /** 当前头衔：激活的一级被邀请人数达到要求的最高一级；没有则 null */

@@ -359,7 +359,7 @@ final class SquareApi extends Area {
         for (Store.Comment c : st.comments.values()) if (c.uid == u.uid) comThumbs += st.likeCount(2, c.id);
         int age = 0;
         try {
-            String[] b = u.birthday.split("-");
+            String[] b = u.birthday.split(" ")[0].split("-"); // the date part of "1990-01-01 00:00"
             age = Period.between(LocalDate.of(Integer.parseInt(b[0]), Integer.parseInt(b[1]), Integer.parseInt(b[2])), LocalDate.now()).getYears();
         } catch (RuntimeException ignored) {
         }

@@ -243,6 +243,11 @@ public class TtcMainActivity extends BaseBleActivity {
     @SuppressLint("WrongConstant")
     @TargetApi(Build.VERSION_CODES.N)
     private void sendNotification() {
+        // Posted only while the status notification is switched on (unset or 1), as init checks.
+        int conStatus = GjhySpUtils.getInt(R.string.sp_con_status, -1);
+        if (-1 != conStatus && 1 != conStatus) {
+            return;
+        }
         int already_smoke_num = GjhySpUtils.getInt(R.string.sp_smoke_already_num, 0);
 
         StringBuffer ci = new StringBuffer();

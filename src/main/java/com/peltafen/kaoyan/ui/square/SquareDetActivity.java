@@ -208,7 +208,7 @@ public class SquareDetActivity extends SwipeBackActivity implements CommentCallB
     private int                      replyedUid;
     private String                   shareUrl;
     private String                   shareTitle;
-    private String                   topicName, atName;
+    private String                   topicName, atName, squareContent;
     private WbShareHandler           shareHandler;
     EmptyAdapter                     emptyAdapter;
     SquareCommentCycAdapter          commentAdapter;
@@ -740,6 +740,7 @@ public class SquareDetActivity extends SwipeBackActivity implements CommentCallB
                 shareTitle = info.data.sharehelp.title;
                 topicName = dynamDetailInfo.topicname;
                 atName = dynamDetailInfo.mentioned;
+                squareContent = GjhyUtils.displaySquareStr(dynamDetailInfo.content);
                 topicId = dynamDetailInfo.topic_id;
                 iconUrl = dynamDetailInfo.icon;
                 initText(squareInfo);
@@ -1177,13 +1178,13 @@ public class SquareDetActivity extends SwipeBackActivity implements CommentCallB
     }
 
     /**
-     * The report screen gets the post text, topic, mentions and id, so it can show the item being
-     * reported.
+     * The report screen gets the post's own text (without the "#topic#" shown in front), topic,
+     * mentions and id, so it can show the item being reported.
      */
     private void startReportActivity() {
         Intent intent = new Intent(mContext, ReportActivity.class);
         intent.putExtra("status", 1);
-        intent.putExtra("content", tvContent.getText().toString());
+        intent.putExtra("content", squareContent);
         intent.putExtra("topicName", topicName);
         intent.putExtra("topicId", topicId);
         intent.putExtra("atName", atName);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.baidu.location.LocationClient;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.php.bean.LoginUser;
@@ -150,6 +151,20 @@ public class PerfectInfoJobsTest {
         assertEquals(avatar, server.user.icon);
         assertEquals(1, server.user.is_finished);
         assertEquals(city, server.user.privince + "-" + server.user.city);
+    }
+
+    /** J07: the phone's position fills 城市 before the user picks one (the client starts again on resume). */
+    @Test
+    public void theCityIsFilledFromThePhonesPosition() {
+        TestHost.signIn("13800110403", false);
+        LocationClient.setHostLocation(22.54, 114.06, "广东", "深圳", "广东深圳");
+        try {
+            PerfectInfoActivity a = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+            TestHost.settle();
+            assertEquals("广东-深圳", text(a, R.id.tv_city));
+        } finally {
+            LocationClient.clearHostLocation();
+        }
     }
 
     @Test

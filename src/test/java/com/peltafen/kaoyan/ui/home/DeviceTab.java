@@ -88,6 +88,17 @@ public final class DeviceTab {
         return controller.get();
     }
 
+    /** Back on the top screen: it finishes and closes, and the one under it shows again (restart, resume). */
+    public static void back() {
+        ActivityController<? extends Activity> top = opened.remove(opened.size() - 1);
+        top.get().finish();
+        top.pause().stop().destroy();
+        ActivityController<? extends Activity> below = opened.get(opened.size() - 1);
+        covered.remove(below);
+        below.restart().resume();
+        settle();
+    }
+
     /** The main screen opened on its device tab (status 1, as the status notification opens it). */
     public static TtcMainActivity main() {
         return open(TtcMainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), TtcMainActivity.class).putExtra("status", 1));

@@ -91,12 +91,24 @@ public class StatusNotificationJobsTest {
         assertEquals(1, GjhySpUtils.getInt(R.string.sp_wake_switch, -1));
         assertTrue(((CheckBox) set.findViewById(R.id.cb_wake)).isChecked());
 
+        // switched off, neither the main screen's return nor the link's changes post it again
+        DeviceTab.back();
+        TestHost.device("off");
+        DeviceTab.run(3);
+        TestHost.device("on");
+        DeviceTab.connected();
+        assertNull(shadowOf(manager).getNotification(100));
+
         DeviceFragment tab = DeviceTab.fragment(main, DeviceFragment.class);
         String spokenBefore = DeviceTab.spoken(tab);
         TestHost.device("charge on");
         DeviceTab.run(1);
         assertEquals("设备开始充电", ShadowToast.getTextOfLatestToast());
         assertEquals("the voice is off", spokenBefore, DeviceTab.spoken(tab));
+
+        set = DeviceTab.open(SetActivity.class, null);
+        DeviceTab.click(set.findViewById(R.id.ll_notif));
+        assertNotNull("switched on again", shadowOf(manager).getNotification(100));
     }
 
     /** J20: the first back on the main screen only warns; the second within 2 s ends the process (not run here). */

@@ -136,11 +136,14 @@ public class SquareDetJobsTest {
         assertEquals(Square.string(R.string.tips_share_failure), Square.toast());
     }
 
-    /** J32: report a post from its detail: no label, then too short a text are refused; a label, text and a picture (OSS) go. */
+    /**
+     * J32: report a post from its detail: the post shows with its topic once; no label, then too short a text are
+     * refused; a label, text and a picture (OSS) go.
+     */
     @Test
     public void reportAPost() {
         Square.user("13800140051");
-        int post = Square.post("买烟找我", null, null, null);
+        int post = Square.post("买烟找我", 1, null, null);
         Square.user("13800140052");
         Square.grantMedia();
         Square.picture("evidence.png");
@@ -152,6 +155,7 @@ public class SquareDetJobsTest {
         assertEquals(1, next.getIntExtra("status", 0));
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
         Square.settle();
+        assertEquals("the topic once", "#控烟打卡#买烟找我", report.tvSquareContent.getText().toString());
 
         Square.click(report, R.id.tv_edit);
         assertEquals("请选择举报标签（单选或多选）", Square.toast());
