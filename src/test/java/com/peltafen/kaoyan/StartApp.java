@@ -119,6 +119,11 @@ public class StartApp {
         String url = TestHost.startServer();
         app = RuntimeEnvironment.getApplication(); // created now, from the manifest
         ShadowChoreographer.setPaused(true); // frames run on the clock (frame()), as in the tests
+        // a phone's status bar (Robolectric's standard one: 24dp, as the framework's status_bar_height) insets the windows
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"),
+                "setStatusBarBehavior", ReflectionHelpers.ClassParameter.from(Class.forName(systemUi.getName() + "$StatusBarBehavior"),
+                        ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
         System.out.println("== server " + url + ", application " + app.getClass().getName());
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settleAndFollow();
