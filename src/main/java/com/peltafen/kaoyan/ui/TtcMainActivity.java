@@ -243,7 +243,7 @@ public class TtcMainActivity extends BaseBleActivity {
     @SuppressLint("WrongConstant")
     @TargetApi(Build.VERSION_CODES.N)
     private void sendNotification() {
-        // Posted only while the status notification is switched on (unset or 1), as init checks.
+        // Posted only while the status notification is switched on (unset or 1), wherever it is called.
         int conStatus = GjhySpUtils.getInt(R.string.sp_con_status, -1);
         if (-1 != conStatus && 1 != conStatus) {
             return;
@@ -291,11 +291,7 @@ public class TtcMainActivity extends BaseBleActivity {
             setSelectTable(1);
         }
 
-        int conStatus = GjhySpUtils.getInt(R.string.sp_con_status, -1);
-        // Notifies when the saved connection status is unset (-1) or 1.
-        if (-1 == conStatus || 1 == conStatus) {
-            sendNotification();
-        }
+        sendNotification();
 
         //手动检测更新
         if (NetUtils.isConnected(mContext)) {
