@@ -1,8 +1,9 @@
 // Stand-in for the Baidu location SDK's LocationClient. No Baidu service runs here: the fix is the
-// one the host set with setHostLocation (the test or start host plays the device's position). While
-// started, the client hands that fix to its listeners at once and then every scan span (one fix
-// when the span is under 1000 ms); without a host fix it reports nothing. The address parts are
-// left out unless the option asks for them.
+// one the host set with setHostLocation (the test or start host plays the device's position). As a
+// client of a location service, start() only asks for the service: the client is started at its
+// next run on the main looper (a stop() before that cancels it). Once started, it hands the fix to
+// its listeners at once and then every scan span (one fix when the span is under 1000 ms); without
+// a host fix it reports nothing. The address parts are left out unless the option asks for them.
 package com.baidu.location;
 
 import android.content.Context;
@@ -22,10 +23,15 @@ public class LocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private boolean starting;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
+            if (starting) {
+                starting = false;
+                started = true;
+            }
             if (!started) return;
             BDLocation fix = currentFix();
             if (fix != null) {
@@ -67,13 +73,14 @@ public class LocationClient {
     }
 
     public void start() {
-        if (started) return;
-        started = true;
+        if (started || starting) return;
+        starting = true;
         handler.post(tick);
     }
 
     public void stop() {
         started = false;
+        starting = false;
         handler.removeCallbacks(tick);
     }
 

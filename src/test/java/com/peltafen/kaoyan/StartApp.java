@@ -282,8 +282,15 @@ public class StartApp {
         if (top() == null || outside != null) return;
         View root = laidOut(top().activity.getWindow().getDecorView());
         if (display == null) display = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        root.draw(display);
+        draw(root, display);
         scrollUndrawn(root);
+    }
+
+    /** A window is drawn at the clock's time, as a phone's frame sets it, so that view animations run and end on it. */
+    private static void draw(View window, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        window.draw(canvas);
     }
 
     /** A view below the fold (which the start counts as shown) was not drawn: it scrolls on as when the user looks. */
@@ -499,7 +506,7 @@ public class StartApp {
     private void frames(View window, int n) {
         for (int i = 0; i < n; i++) {
             frame(FRAME_MS);
-            if (display != null && window != top().activity.getWindow().getDecorView()) window.draw(display);
+            if (display != null && window != top().activity.getWindow().getDecorView()) draw(window, display);
         }
     }
 
@@ -658,7 +665,7 @@ public class StartApp {
         View root = laidOut(top().activity.getWindow().getDecorView());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
+        draw(root, canvas);
         Dialog d = dialog();
         if (d != null) {
             View dv = laidOut(d.getWindow().getDecorView());
@@ -667,7 +674,7 @@ public class StartApp {
                     : gravity == Gravity.TOP ? 0 : (root.getHeight() - dv.getHeight()) / 2;
             canvas.drawColor(0x99000000);
             canvas.translate((root.getWidth() - dv.getWidth()) / 2f, y);
-            dv.draw(canvas);
+            draw(dv, canvas);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

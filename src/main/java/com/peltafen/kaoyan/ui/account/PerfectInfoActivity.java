@@ -697,9 +697,9 @@ public class PerfectInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        //在activity执行onResume时执行mLocationClient.start()，开始定位
-        if (null != mLocationClient && !mLocationClient.isStarted()) {
-            mLocationClient.start();
+        //在activity执行onResume时执行mLocationClient.stop()，停止定位
+        if (null != mLocationClient && mLocationClient.isStarted()) {
+            mLocationClient.stop();
         }
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** J07 completing the profile (PerfectInfoActivity). */
@@ -153,15 +155,22 @@ public class PerfectInfoJobsTest {
         assertEquals(city, server.user.privince + "-" + server.user.city);
     }
 
-    /** J07: the phone's position fills 城市 before the user picks one (the client starts again on resume). */
+    /** J07: the phone's position fills 城市 before the user picks one; a picked city stays over a pause and resume. */
     @Test
     public void theCityIsFilledFromThePhonesPosition() {
         TestHost.signIn("13800110403", false);
         LocationClient.setHostLocation(22.54, 114.06, "广东", "深圳", "广东深圳");
         try {
-            PerfectInfoActivity a = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+            ActivityController<PerfectInfoActivity> c = Robolectric.buildActivity(PerfectInfoActivity.class).setup();
+            PerfectInfoActivity a = c.get();
             TestHost.settle();
             assertEquals("广东-深圳", text(a, R.id.tv_city));
+
+            click(a, R.id.rl_city);
+            inDialog(R.id.btn_sure); // the picker's first: 北京-北京
+            c.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("北京-北京", text(a, R.id.tv_city));
         } finally {
             LocationClient.clearHostLocation();
         }
