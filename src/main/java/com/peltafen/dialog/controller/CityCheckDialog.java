@@ -83,7 +83,7 @@ public class CityCheckDialog extends Dialog {
         provinceView.setSeletion(pIndex);
         // The first province and city are preset, so confirming without scrolling still reports a
         // pair.
-        pName=data.get(pIndex);
+        pName=data.size()>pIndex?data.get(pIndex):null;
         provinceView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -105,7 +105,7 @@ public class CityCheckDialog extends Dialog {
                     cityView.setOffset(3);
                     cityView.setItems(cities);
                     cityView.setSeletion(cIndex);
-                    cName=cities.get(cIndex);
+                    cName=cities.size()>cIndex?cities.get(cIndex):null;
                 }
 
 
@@ -114,7 +114,7 @@ public class CityCheckDialog extends Dialog {
         cityView.setOffset(3);
         cityView.setItems(cities);
         cityView.setSeletion(cIndex);
-        cName=cities.get(cIndex);
+        cName=cities.size()>cIndex?cities.get(cIndex):null;
         cityView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
