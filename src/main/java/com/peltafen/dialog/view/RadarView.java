@@ -24,8 +24,8 @@ public class RadarView extends FrameLayout {
     private Paint mPaintSector;
     private Shader mShader;
     private Context mContext;
-    private ScanThread mThread;
-    public boolean isstart = false;
+    private volatile ScanThread mThread;
+    public volatile boolean isstart = false;
     private Matrix matrix;
     private Paint mPaintPoint;
     private int []point_x,point_y;
@@ -33,7 +33,7 @@ public class RadarView extends FrameLayout {
 
     private int start =0;
     private int direction = DEFAULT_DIERCTION;
-    private boolean threadRunning = true;
+    private volatile boolean threadRunning = true;
 
 
     public RadarView(Context context) {
@@ -166,7 +166,7 @@ public class RadarView extends FrameLayout {
 
         @Override
         public void run() {
-            while(threadRunning) {
+            while(threadRunning && mThread == this) {
                 if (isstart) {
                     // The angle and matrix are changed inside the posted Runnable, so they are
                     // only updated on the UI thread.
