@@ -210,7 +210,7 @@ public class AppUtils {
             return false;
         }
         // 如果两种身份证号码都不是则返回
-        Pattern p = Pattern.compile("\\d{17}[\\d|x]|\\d{15}");
+        Pattern p = Pattern.compile("\\d{17}[\\dxX]|\\d{15}");
         Matcher matcher = p.matcher(personCard);
         return matcher.matches();
     }
@@ -234,7 +234,7 @@ public class AppUtils {
             if(mr.find()){
                 return false;
             }
-            Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-4,5-9]))\\d{8}$");
+            Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
             Matcher matcher = p.matcher(phone);
             return matcher.matches();
         }
@@ -258,7 +258,7 @@ public class AppUtils {
         if(mr.find()){
             return false;
         }
-        Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-1,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
         Matcher matcher = p.matcher(phone);
         return matcher.matches();
     }
