@@ -99,13 +99,13 @@ public class ConversionUtils {
         if(second>3600){// 假如大于一个小时
             sec = second % 3600;
             if(sec != 0){
-                if(sec>60){
+                if(sec>=60){
                     min = sec / 60 ;
                     sec = sec % 60  ;
                 }
             }
 
-            return new StringBuffer().append(min).append(".").append(sec).toString();
+            return new StringBuffer().append(min).append((sec > 0 && sec < 10) ? ".0" : ".").append(sec).toString();
         }else{
             min = second / 60;
             sec = second %60;
@@ -157,7 +157,7 @@ public class ConversionUtils {
             }
         }else{
             if(fenzhong == 0 ){//不足一分钟
-                first = Double.parseDouble(fenzhong+"."+seconds);
+                first = Double.parseDouble(fenzhong+(seconds <= 9 ? ".0" : ".")+seconds);
                 DecimalFormat df=new DecimalFormat("######0.00");//格式化
                 first = Double.valueOf(df.format(first));
             }else{//大于一分钟
@@ -350,6 +350,7 @@ public class ConversionUtils {
             birthDate = dateFormat.parse(birthDayStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calendar.setTime(birthDate);
         calendar.add(Calendar.DAY_OF_YEAR,-age);
@@ -367,6 +368,7 @@ public class ConversionUtils {
             date = dateFormat.parse(birthDayStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR,-age);
