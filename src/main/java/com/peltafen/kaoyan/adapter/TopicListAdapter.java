@@ -80,6 +80,8 @@ public class TopicListAdapter extends BaseAdapter {
         if (list.size()!=position){
             TopicInfo topicInfo = list.get(position);
             viewHolder.topic.setText("#"+topicInfo.getTopicName()+"#");
+        }else{
+            viewHolder.topic.setText("");
         }
 
 
