@@ -210,6 +210,8 @@ public class ComplexSearchCycAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (squareInfo.getKcoins() > 0) {
                 squareViewHolder.tvKb.setText(String.valueOf(squareInfo.getKcoins()));
+            } else {
+                squareViewHolder.tvKb.setText((CharSequence) squareViewHolder.tvKb.getTag());
             }
 
             // Status 1 shows "followed". Status 0 shows "follow", but the button is hidden on the
@@ -484,6 +486,7 @@ public class ComplexSearchCycAdapter extends RecyclerView.Adapter<RecyclerView.V
             rlVideo = itemView.findViewById(R.id.rl_video);
             videoPlayer = itemView.findViewById(R.id.videoPlayer);
             tvKb = itemView.findViewById(R.id.tv_kb);
+            tvKb.setTag(tvKb.getText());
             tvComment = itemView.findViewById(R.id.tv_comment);
             tvLike = itemView.findViewById(R.id.tv_like);
             tvPictureNum = itemView.findViewById(R.id.tv_picture_num);
