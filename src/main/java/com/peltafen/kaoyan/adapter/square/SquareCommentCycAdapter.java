@@ -95,9 +95,11 @@ public class SquareCommentCycAdapter extends RecyclerView.Adapter<SquareCommentC
         Drawable imgDrawable = (commentInfo.getLikeStatus() == 1)?mContext.getResources().getDrawable(R.mipmap.icon_like_check) :mContext.getResources().getDrawable(R.mipmap.icon_like_normal);
         holder.like.setCompoundDrawablesWithIntrinsicBounds(imgDrawable, null, null, null);
         holder.like.setCompoundDrawablePadding(8);
-        // The count text is written only when it is positive.
+        // The count text is written only when it is positive; otherwise the like label shows.
         if (commentInfo.getLikeNums() > 0) {
             holder.like.setText(String.valueOf(commentInfo.getLikeNums()));
+        } else {
+            holder.like.setText(mContext.getString(R.string.tab_msg_like));
         }
         // This local list shadows the adapter's field and holds only this row's replies, converted
         // for CommentListTextView.
