@@ -187,6 +187,8 @@ public class SquareCycAdapter extends RecyclerView.Adapter<SquareCycAdapter.View
             //kb
             if (info.getKcoins() > 0) {
                 holder.kbView.setText(String.valueOf(info.getKcoins()));
+            } else {
+                holder.kbView.setText(holder.kbDefaultText);
             }
 
             //关注
@@ -465,6 +467,7 @@ public class SquareCycAdapter extends RecyclerView.Adapter<SquareCycAdapter.View
         private GridView imageGrid;
         private VideoJzvdStd videoPlayer;
         private TextView kbView;
+        private CharSequence kbDefaultText;
         private TextView commentCountView;
         private TextView likeCountView;
         private TextView pictureNumView;
@@ -487,6 +490,7 @@ public class SquareCycAdapter extends RecyclerView.Adapter<SquareCycAdapter.View
             this.videoPlayer = (VideoJzvdStd) view.findViewById(R.id.videoPlayer);
 
             this.kbView = (TextView) view.findViewById(R.id.tv_kb);
+            this.kbDefaultText = this.kbView != null ? this.kbView.getText() : null;
             this.commentCountView = (TextView) view.findViewById(R.id.tv_comment);
             this.likeCountView = (TextView) view.findViewById(R.id.tv_like);
             this.pictureNumView = (TextView) view.findViewById(R.id.tv_picture_num);
