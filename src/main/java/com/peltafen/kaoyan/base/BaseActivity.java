@@ -252,6 +252,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BleChang
 
     }
 
+    @Override
+    protected void onDestroy() {
+        NetWorkReceiver.mListeners.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * Request codes start at 0x10 and go up by one per request that passes the early returns. For
      * example, the first such request uses 16 and the next uses 17.
@@ -326,6 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BleChang
             return;
         }
         // Everything is already held, so true is reported with no system dialog.
+        mPermissions.remove(idx);
         callback.mGranted = true;
         runOnUiThread(callback);
     }
@@ -337,6 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BleChang
         // Codes that were not issued by requestPermission are ignored.
         GrantedResult callback = mPermissions.get(idx);
         if (callback == null) return;
+        mPermissions.remove(idx);
         boolean granted = true;
         // The result is true only if every entry is granted. An empty grantResults array leaves it
         // true.
@@ -392,9 +400,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BleChang
                 LinearLayoutManager layoutManager = (LinearLayoutManager) layoutManager1;
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // For example, with first 3 and last 6, visibleCount is 3 and child views 0 to 2
+                // For example, with first 3 and last 6, visibleCount is 4 and child views 0 to 3
                 // are examined.
-                visibleCount = lastVisibleItem - firstVisibleItem;
+                visibleCount = lastVisibleItem - firstVisibleItem + 1;
             }
         }
 
