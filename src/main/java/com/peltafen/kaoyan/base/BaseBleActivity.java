@@ -364,6 +364,7 @@ public abstract class BaseBleActivity extends AppCompatActivity implements BleCh
         // undo both.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
         unbindService(mConnection);
+        NetWorkReceiver.mListeners.remove(this);
     }
 
     @Override
@@ -446,6 +447,7 @@ public abstract class BaseBleActivity extends AppCompatActivity implements BleCh
             }
             return;
         }
+        mPermissions.remove(idx);
         callback.mGranted = true;
         runOnUiThread(callback);
     }
@@ -463,8 +465,9 @@ public abstract class BaseBleActivity extends AppCompatActivity implements BleCh
         GrantedResult callback = mPermissions.get(idx);
         // Codes not issued by requestPermission are ignored.
         if (callback == null) return;
-        boolean granted = true;
-        // An empty grantResults array leaves granted true.
+        mPermissions.remove(idx);
+        boolean granted = grantResults.length > 0;
+        // An empty grantResults array counts as not granted.
         for (int i = 0; i < grantResults.length; ++i)
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
                 granted = false;
