@@ -48,10 +48,11 @@ public class HttpDNSUtil {
         OkHttpClient client = new OkHttpClient().newBuilder().proxy(Proxy.NO_PROXY).build();
         Request request = new Request.Builder().url(httpDnsUrl).get().build();
 
+        Response r = null;
         try {
             // execute() blocks until the reply arrives; on Android this must run off the main
             // thread or NetworkOnMainThreadException is thrown.
-            Response r = client.newCall(request).execute();
+            r = client.newCall(request).execute();
             if (r.isSuccessful()) {
                 String resString = r.body().string();
                 JSONObject json = new JSONObject(resString);
@@ -60,16 +61,22 @@ public class HttpDNSUtil {
                 if (ips != null) {
                     //默认拿ips中的第一个ip
                     String ip = ips.optString(0);
-                    // An empty array gives "" here; saving "" still counts as empty above, so the
-                    // next call requests again.
-                    GjhySpUtils.saveSP(R.string.sp_ip_key, ip);
-                    return ip;
+                    // An empty array gives "" here; nothing is saved and it falls through to
+                    // return null, so the next call requests again.
+                    if (!TextUtils.isEmpty(ip)) {
+                        GjhySpUtils.saveSP(R.string.sp_ip_key, ip);
+                        return ip;
+                    }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (r != null && r.body() != null) {
+                r.body().close();
+            }
         }
         // Reached on a non-2xx reply, a missing "ips", or an I/O or JSON failure; callers must
         // handle null.
