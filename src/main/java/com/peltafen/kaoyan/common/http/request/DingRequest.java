@@ -40,7 +40,7 @@ public class DingRequest {
         OkHttpClient client = new OkHttpClient();
 
         // enqueue sends on OkHttp's own thread, so this method returns before the post finishes.
-        // Both callbacks are empty, so neither a failure nor a reply reaches the caller.
+        // Neither a failure nor a reply reaches the caller; the reply body is only closed.
         client.newCall(request).enqueue(new Callback() {
 
             @Override
@@ -50,7 +50,7 @@ public class DingRequest {
 
             @Override
             public void onResponse(Call call, Response response)  {
-
+                response.body().close();
             }
         });
     }
