@@ -21,7 +21,7 @@ public class OSSManager {
     public static OSSManager instance;
     private final String CDN_PATH = "oss-cn-shenzhen.aliyuncs.com";
     public static final String FILE_TYPE = ".png";
-    public String endPoint = "http://oss-cn-shenzhen.aliyuncs.com";
+    public String endPoint = "https://oss-cn-shenzhen.aliyuncs.com";
     public OSSClient ossClient;
     private final int CONNECT_TIME_OUT_SECOND = 15 * 1000;
     private final int SOCKET_TIME_OUT_SECOND = 15 * 1000;
@@ -73,7 +73,9 @@ public class OSSManager {
         String fileName = "";
         if (file.isFile()) {
             fileName = file.getName();
-            fileName = fileName.substring(fileName.lastIndexOf("."));//原文件名文件后缀
+            if (fileName.lastIndexOf(".") >= 0) {
+                fileName = fileName.substring(fileName.lastIndexOf("."));//原文件名文件后缀
+            }
         }
         String realFileName = buildType + File.separator + uid + File.separator + UPLOAD_TYPE_AUTH + File.separator + time + FILE_TYPE;
         PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, realFileName, uploadFilePath);
@@ -100,8 +102,8 @@ public class OSSManager {
             }
         });
         ossClient.asyncPutObject(put, mOSSCompletedCallback);
-        Gjlog.d("OSSManager", "upload url = " + endPoint + File.separator + realFileName);
-        return endPoint + File.separator + realFileName;
+        Gjlog.d("OSSManager", "upload url = " + "https://" + BUCKET_NAME + "." + CDN_PATH + File.separator + realFileName);
+        return "https://" + BUCKET_NAME + "." + CDN_PATH + File.separator + realFileName;
     }
 
     public String uploadAuth(final int uid, String url, final OSSCompletedCallback<PutObjectRequest, PutObjectResult> OSSCompletedCallback) {
@@ -118,7 +120,7 @@ public class OSSManager {
             }
         });
         ossClient.asyncPutObject(put, OSSCompletedCallback);
-        return endPoint + File.separator + realFileName;
+        return "https://" + BUCKET_NAME + "." + CDN_PATH + File.separator + realFileName;
     }
 
     public interface DownPatchFileListener {
