@@ -103,8 +103,8 @@ public class CertificationActivity extends BaseActivity {
 
 
     /**
-     * Image slot being filled: 1 = ivZm, 2 = ivFm, 3 = ivAdd. The upload callbacks read this field
-     * when they fire, so it must not change while an upload runs.
+     * Image slot being filled: 1 = ivZm, 2 = ivFm, 3 = ivAdd. Each upload captures this field when
+     * it starts, and its callbacks use that captured slot.
      */
     private int status = 0;
 
@@ -265,23 +265,26 @@ public class CertificationActivity extends BaseActivity {
                         // resolver returns no cursor, the Uri's own path is used instead.
                         Cursor cursor = mContext.getContentResolver().query(uri, filePathColumn, null, null, null);
                         if (cursor == null) {
-                            imgPath = uri.getPath();
-                            File imgFile1 = new File(imgPath);
+                            imgPath = null;
+                            File imgFile1 = new File(uri.getPath());
                             File cropFile1 = new File(PhotoFileUtils.generateImgePathInStoragePath());
                             outputUri = Uri.fromFile(cropFile1);
                             PhotoFileUtils.startPhotoZoom(this, imgFile1, cropFile1, REQ_ZOOM);
                             break;
                         }
-                        int column_index = cursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        try {
+                            int column_index = cursor
+                                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            cursor.moveToFirst();
+                            imgPath = null;
 
-                        File file = new File(imgPath);
-                        File file2 = new File(PhotoFileUtils.generateImgePathInStoragePath());
-                        outputUri = Uri.fromFile(file2);
-                        PhotoFileUtils.startPhotoZoom(this, file, file2, REQ_ZOOM);
-                        cursor.close();
+                            File file = new File(cursor.getString(column_index));
+                            File file2 = new File(PhotoFileUtils.generateImgePathInStoragePath());
+                            outputUri = Uri.fromFile(file2);
+                            PhotoFileUtils.startPhotoZoom(this, file, file2, REQ_ZOOM);
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     break;
                 case REQ_ZOOM:
@@ -290,9 +293,11 @@ public class CertificationActivity extends BaseActivity {
                     if (null != data) {
                         if (null != outputUri) {
                             Bitmap bitmap = ImageUtils.decodeUriAsBitmap(outputUri);
-                            File file = new File(imgPath);
-                            if (file.exists())
-                                file.delete();
+                            if (imgPath != null) {
+                                File file = new File(imgPath);
+                                if (file.exists())
+                                    file.delete();
+                            }
                             // Re-saves the cropped bitmap at quality 80; the uploaded file is this
                             // copy, not the crop output.
                             photoPath = PhotoFileUtils.saveBitmapByQuality(bitmap, 80);
@@ -349,6 +354,7 @@ public class CertificationActivity extends BaseActivity {
      * the upload later fails.
      */
     private void upLoad(String path, Bitmap bitmap) {
+        final int slot = status;
         if (status == 1)
             ivZm.setImageBitmap(bitmap);
         else if (status == 2)
@@ -360,6 +366,13 @@ public class CertificationActivity extends BaseActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 dLog(TAG, "onFailure serviceException = " + (serviceException != null ? serviceException.getErrorCode() : null));
+                if (slot == 1) {
+                    zmimgUrl = null;
+                } else if (slot == 2) {
+                    fmimgUrl = null;
+                } else if (slot == 3) {
+                    scimgUrl = null;
+                }
                 if (clientException != null) {
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
@@ -380,11 +393,11 @@ public class CertificationActivity extends BaseActivity {
                 dLog(TAG, "onProgress currentSize = " + currentSize + " totalSize" + totalSize + " ObjectKey = " + request.getObjectKey() + " Path = " + request.getUploadFilePath());
                 StringBuffer buffer = new StringBuffer(MyApiConfig.BASE_URL);
                 buffer.append(request.getObjectKey());
-                if (status == 1) {
+                if (slot == 1) {
                     zmimgUrl = buffer.toString();
-                } else if (status == 2) {
+                } else if (slot == 2) {
                     fmimgUrl = buffer.toString();
-                } else if (status == 3) {
+                } else if (slot == 3) {
                     scimgUrl = buffer.toString();
                 }
             }
@@ -396,11 +409,11 @@ public class CertificationActivity extends BaseActivity {
                 StringBuffer buffer = new StringBuffer(MyApiConfig.BASE_URL);
                 buffer.append(request.getObjectKey());
                 dLog(TAG, "onSuccess stringBuffer = " + buffer.toString());
-                if (status == 1) {
+                if (slot == 1) {
                     zmimgUrl = buffer.toString();
-                } else if (status == 2) {
+                } else if (slot == 2) {
                     fmimgUrl = buffer.toString();
-                } else if (status == 3) {
+                } else if (slot == 3) {
                     scimgUrl = buffer.toString();
                 }
 
