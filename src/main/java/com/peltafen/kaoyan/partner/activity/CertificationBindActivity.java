@@ -44,6 +44,14 @@ public class CertificationBindActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         instance = this;
         GjhyUtils.setStatusBar(CertificationBindActivity.this, mContext.getResources().getColor(R.color.head_color));
