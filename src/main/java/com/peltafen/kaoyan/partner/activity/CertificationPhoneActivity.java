@@ -183,6 +183,9 @@ public class CertificationPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Removes any pending countdown tick so it cannot update views after the activity is
         // destroyed.
         mHandler.removeCallbacks(countdownRunnable);
@@ -288,6 +291,7 @@ public class CertificationPhoneActivity extends BaseActivity {
         tvSend.setEnabled(false);
         tvSend.setBackgroundResource(R.drawable.btn_embar_shape);
         tvSend.setTextColor(mContext.getResources().getColor(R.color.white));
+        mHandler.removeCallbacks(countdownRunnable);
         mHandler.postDelayed(countdownRunnable, 1000);
     }
 
