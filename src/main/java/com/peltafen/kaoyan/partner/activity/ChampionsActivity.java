@@ -48,6 +48,7 @@ public class ChampionsActivity extends BaseActivity {
     @BindView(R.id.tv_notif)
     TextView tvNotif;
     private int pageNum = 1;//页码
+    private boolean pageFailed;
     /**
      * Page size sent with every request; pageNum starts at 1.
      */
@@ -61,6 +62,7 @@ public class ChampionsActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     setViewStatus(1);
+                    if (distributionAdapter.getItemCount() == 0) distributionRequest();
                     break;
                 case 5:
                     setViewStatus(5);
@@ -91,20 +93,22 @@ public class ChampionsActivity extends BaseActivity {
             setViewStatus(5);
             return;
         }
-        // The callback reads pageNum when the reply arrives, so a refresh that resets it meanwhile
-        // also decides whether the adapter is cleared.
-        PartnerRequest.getPtDistCommisAlis(pageNum, low, new PhpHttpBuild.PHPCallBack() {
+        // The callback uses the page number captured when the request was sent.
+        final int requestPage = pageNum;
+        PartnerRequest.getPtDistCommisAlis(requestPage, low, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int status, String errorMsg) {
+                pageFailed = true;
                 setViewStatus(4);
             }
 
             @Override
             public <T> void onSuccess(T t) {
                 PartnerPtDistCommisAlis ptDistAlis = (PartnerPtDistCommisAlis)t;
+                pageFailed = false;
                 // Old rows stay on screen until the first page returns, and only then are
                 // replaced.
-                if (pageNum==1){
+                if (requestPage==1){
                     distributionAdapter.clear();
                 }
                 // A null list shows the empty placeholder only when nothing has loaded yet; on
@@ -158,9 +162,9 @@ public class ChampionsActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request, even when offline.
-                pageNum++;
+                // The page advances only when online and the previous request did not fail.
                 if (NetUtils.isConnected(mContext)) {
+                    if (!pageFailed) pageNum++;
                     distributionRequest();
                 } else MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
 
@@ -214,7 +218,7 @@ public class ChampionsActivity extends BaseActivity {
     public void onNetChange(boolean isNetConnected) {
         super.onNetChange(isNetConnected);
         // Going offline shows the no-network placeholder; reconnecting shows the list again
-        // without requesting new data.
+        // and requests data when nothing has loaded yet.
         if (!isNetConnected) {
             Message msg = new Message();
             msg.what = 5;
