@@ -210,6 +210,7 @@ public class CodeShareActivity extends BaseActivity implements WbShareCallback {
                         diaShare.getWindow().setGravity(Gravity.BOTTOM);//可设置dialog的位置
                         diaShare.getWindow().setWindowAnimations(R.style.BottomDialog_Animation); //设置窗口弹出动画
                         DisplayMetrics d = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(d);
                         WindowManager.LayoutParams p = diaShare.getWindow().getAttributes();  //获取对话框当前的参数值
                         p.y = 0;
                         p.width = d.widthPixels;
