@@ -512,6 +512,7 @@ public class PartnerActivity extends BaseActivity implements WbShareCallback {
                 shareDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                 //设置显示位置
                 DisplayMetrics d = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(d);
                 WindowManager.LayoutParams lp = shareDialog.getWindow().getAttributes();
                 lp.y = 0;
                 lp.width = d.widthPixels;
@@ -545,7 +546,7 @@ public class PartnerActivity extends BaseActivity implements WbShareCallback {
                 intent = null;
                 break;
             case R.id.tv_base_refresh:
-                target = CodeShareActivity.class;
+                request();
                 break;
         }
         if (intent != null) {
