@@ -83,10 +83,10 @@ public class PartnerRankActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // With pageNum above 1, onSuccess appends rows instead of clearing.
-                pageNum = pageNum + 1;
-                if (NetUtils.isConnected(mContext))
+                if (NetUtils.isConnected(mContext)) {
+                    pageNum = pageNum + 1;
                     request();
-                else
+                } else
                     MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
                 mRecyclerView.refreshComplete();
             }
@@ -111,13 +111,15 @@ public class PartnerRankActivity extends BaseActivity {
     }
 
     private void request() {
-        PartnerRequest.getPtRank(1, new PhpHttpBuild.PHPCallBack() {
+        PartnerRequest.getPtRank(pageNum, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
-                // On failure the code only logs and toasts, and the current view status stays as
-                // it is.
+                // On failure the code logs, toasts and steps back the page it asked for, and the
+                // current view status stays as it is.
                 Gjlog.d(TAG, "onFailure msg= " + msg);
                 MyToast.showToast(mContext, msg);
+                if (pageNum > 1)
+                    pageNum--;
             }
 
             @Override
@@ -128,8 +130,8 @@ public class PartnerRankActivity extends BaseActivity {
                 // to them.
                 if (pageNum == 1)
                     adapter.clear();
-                // Null data shows the empty state (3). An empty rankinfo array also gives the
-                // empty state through the size check below.
+                // Null data shows the empty state (3). An empty rankinfo array gives the empty
+                // state only when no rows are listed, so an empty later page keeps the list.
                 if (instances.data != null) {
                     List<PartnerRankInfo> list = new ArrayList<>();
                     for (int i = 0; i < instances.data.rankinfo.length; i++) {
@@ -154,7 +156,7 @@ public class PartnerRankActivity extends BaseActivity {
                         list.add(info);
                     }
                     adapter.addList(list);
-                    if (list.size() != 0)
+                    if (adapter.getItemCount() != 0)
                         setViewStatus(1);
                     else
                         setViewStatus(3);
@@ -188,8 +190,12 @@ public class PartnerRankActivity extends BaseActivity {
 
     @OnClick({R.id.tv_base_refresh})
     public void onViewClicked() {
-        // In this activity tv_base_refresh opens CodeShareActivity and does not re-run request().
-        startActivity(CodeShareActivity.class);
+        // In this activity tv_base_refresh reloads the first page when connected.
+        pageNum = 1;
+        if (NetUtils.isConnected(mContext))
+            request();
+        else
+            MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
     }
 
     @Override
