@@ -80,6 +80,17 @@ public class PartnerTitleActivity extends BaseActivity implements TitleCallBack{
     private void initData() {
         adapter = new PartnerTitleAdapter(mContext,this);
         listView.setAdapter(adapter);
+        tvBaseRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetUtils.isConnected(mContext)){
+                    setViewStatus(1);
+                    request();
+                }else {
+                    MyToast.showToast(mContext,mContext.getString(R.string.no_network_view_hint));
+                }
+            }
+        });
     }
 
     /**
@@ -91,6 +102,7 @@ public class PartnerTitleActivity extends BaseActivity implements TitleCallBack{
             public void onFailure(int i, String msg) {
                 Gjlog.d(TAG,"onFailure msg= "+msg);
                 MyToast.showToast(mContext,msg);
+                setViewStatus(4);
             }
             @Override
             public <T> void onSuccess(T t) {
@@ -177,7 +189,11 @@ public class PartnerTitleActivity extends BaseActivity implements TitleCallBack{
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
+                    boolean reload = rlBase.getVisibility() == View.VISIBLE && adapter.getCount() == 0;
                     setViewStatus(1);
+                    if (reload){
+                        request();
+                    }
                     break;
                 case 5:
                     setViewStatus(5);
@@ -189,7 +205,7 @@ public class PartnerTitleActivity extends BaseActivity implements TitleCallBack{
 
     /**
      * Connectivity maps to a view status: lost gives 5, restored gives 1. Status 1 hides any
-     * overlay, including the empty-data one, and no request is sent again here.
+     * overlay, including the empty-data one, and requests again if an overlay was shown over an empty list.
      */
     @Override
     public void onNetChange(boolean netState) {
