@@ -133,6 +133,10 @@ public class SettlementFragment extends BaseFragment {
         // The placeholder stays hidden until the first setViewStatus call.
         rlBase.setVisibility(View.GONE);
 
+        if (getArguments() != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
         //tab下划线
         titleWidth = DensityUtils.dp2px(mContext, 28);
 
@@ -292,9 +296,9 @@ public class SettlementFragment extends BaseFragment {
                 break;
 
             case 2:
-                // Right-tab start margin: (width - 3 × titleWidth) / 4 × 3 + 3 × titleWidth. With
-                // width 1080 and titleWidth 84 this gives 207 × 3 + 252 = 873.
-                params.setMarginStart((width - titleWidth * 3) / 4 * 3 + titleWidth * 3);
+                // Centres the underline in the right third. With width 1080 and titleWidth 84 this
+                // gives 720 + (360 - 84) / 2 = 858.
+                params.setMarginStart(width / 3 * 2 + (width / 3 - titleWidth) / 2);
                 break;
         }
         // The width is set on every call so the underline always matches titleWidth, whatever the
@@ -348,6 +352,7 @@ public class SettlementFragment extends BaseFragment {
                 if (NetUtils.isConnected(getActivity())) {
                     bindRequest();
                 } else {
+                    pageNum--;
                     MyToast.showToast(getActivity(), getString(R.string.no_network_view_hint));
                 }
                 mRecyclerView.refreshComplete();
@@ -471,6 +476,7 @@ public class SettlementFragment extends BaseFragment {
                 if (NetUtils.isConnected(getActivity())) {
                     distributionRequest();
                 } else {
+                    pageNum--;
                     MyToast.showToast(getActivity(), getString(R.string.no_network_view_hint));
                 }
                 mRecyclerView.refreshComplete();
@@ -585,6 +591,7 @@ public class SettlementFragment extends BaseFragment {
                 if (NetUtils.isConnected(getActivity())) {
                     recordRequest();
                 } else {
+                    pageNum--;
                     MyToast.showToast(getActivity(), getString(R.string.no_network_view_hint));
                 }
                 mRecyclerView.refreshComplete();
@@ -678,8 +685,10 @@ public class SettlementFragment extends BaseFragment {
             // NumberFormatException on the main thread.
             status = Integer.valueOf(event.getValue());
             // The new status applies from the first page, so paging restarts before the reload.
-            pageNum = 1;
-            bindRequest();  // 收到激活通知后刷新列表数据
+            if (type == 0) {
+                pageNum = 1;
+                bindRequest();  // 收到激活通知后刷新列表数据
+            }
         }
     }
 
@@ -732,6 +741,9 @@ public class SettlementFragment extends BaseFragment {
                     if (type == 0) {
                         pageNum = 1;
                         bindRequest();
+                    } else if (type == 1) {
+                        pageNum = 1;
+                        recordRequest();
                     } else {
                         pageNum = 1;
                         distributionRequest();
