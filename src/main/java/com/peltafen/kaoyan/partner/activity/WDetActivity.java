@@ -80,6 +80,16 @@ public class WDetActivity extends BaseActivity {
         GjhyUtils.setStatusBar(this, mContext.getResources().getColor(R.color.head_color));
 
         tvTitle.setText(mContext.getString(R.string.withdraw_det));
+        tvBaseRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetUtils.isConnected(mContext)) {
+                    request();
+                } else {
+                    MyToast.showToast(mContext, mContext.getString(R.string.no_network_view_hint));
+                }
+            }
+        });
         setViewStatus(2);
         if (NetUtils.isConnected(mContext)) {
             setViewStatus(2);
@@ -184,8 +194,8 @@ public class WDetActivity extends BaseActivity {
     public void onNetChange(boolean netWorkState) {
         super.onNetChange(netWorkState);
 
-        // Network changes go through the handler: 1 restores the content view and 5 shows the
-        // offline panel. Coming back online does not fetch the record again.
+        // Network changes go through the handler: 1 fetches the record again when the status panel
+        // is showing, otherwise restores the content view, and 5 shows the offline panel.
         Message msg = new Message();
         if (netWorkState) {
             msg.what = 1;
@@ -201,7 +211,11 @@ public class WDetActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    setViewStatus(1);
+                    if (rlBase.getVisibility() == View.VISIBLE) {
+                        request();
+                    } else {
+                        setViewStatus(1);
+                    }
                     break;
                 case 5:
                     setViewStatus(5);
