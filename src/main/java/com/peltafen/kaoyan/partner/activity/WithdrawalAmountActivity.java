@@ -30,8 +30,8 @@ import java.math.BigDecimal;
  */
 public class WithdrawalAmountActivity extends BaseActivity {
     /**
-     * Static handle to the most recent instance. It is assigned in initView and never cleared in
-     * this class.
+     * Static handle to the most recent instance. It is assigned in initView and cleared in
+     * onDestroy.
      */
     public static WithdrawalAmountActivity instance;
     @BindView(R.id.tv_title)
@@ -46,6 +46,14 @@ public class WithdrawalAmountActivity extends BaseActivity {
     EditText etAmount;
     @BindView(R.id.btn_bind)
     Button btnBind;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
     protected int getLayoutRes() {
@@ -91,10 +99,11 @@ public class WithdrawalAmountActivity extends BaseActivity {
                     // typing "500001" drops the final "1".
                     if (max.compareTo(num) < 0) {
                         s.delete(str.length() - 1, str.length());
+                        return;
                     }
                     if (sur.compareTo(num) < 0) {
                         s.delete(str.length() - 1, str.length());
-
+                        return;
                     }
                     // Inputs starting with "0" are exempt, so "0.0" and "0.05" can stay while the
                     // user keeps typing toward 0.1.
@@ -151,6 +160,7 @@ public class WithdrawalAmountActivity extends BaseActivity {
 
                 if (!NetUtils.isConnected(mContext)) {
                     MyToast.showToast(mContext, mContext.getString(R.string.no_network_view_hint));
+                    return;
                 }
 
                 String name = GjhySpUtils.getString(R.string.sp_alipay_name, "");
