@@ -109,8 +109,8 @@ public class WithdrawalListActivity extends BaseActivity implements WdDetCallBac
 
             @Override
             public void onLoadMore() {
-                pageNum++;
                 if (NetUtils.isConnected(mContext)) {
+                    pageNum++;
                     recordRequest();
                 } else {
                     MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
@@ -164,6 +164,9 @@ public class WithdrawalListActivity extends BaseActivity implements WdDetCallBac
             @Override
             public void onFailure(int code, String msg) {
                 MyToast.showToast(mContext, msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Any failure switches to the error layout, hiding rows already loaded.
                 setViewStatus(4);
             }
@@ -232,13 +235,17 @@ public class WithdrawalListActivity extends BaseActivity implements WdDetCallBac
                 mRecyclerView.setVisibility(View.VISIBLE);
                 break;
         }
-        // In every status, tapping tvBaseRefresh opens CodeShareActivity. The listener is re-set
-        // on each call.
+        // In every status, tapping tvBaseRefresh requests the first page again. The listener is
+        // re-set on each call.
         tvBaseRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //跳转到邀请页
-                startActivity(CodeShareActivity.class);
+                pageNum = 1;
+                if (NetUtils.isConnected(mContext)) {
+                    recordRequest();
+                } else {
+                    MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
+                }
             }
         });
     }
@@ -253,7 +260,12 @@ public class WithdrawalListActivity extends BaseActivity implements WdDetCallBac
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    setViewStatus(1);
+                    if (rlBase.getVisibility() == View.VISIBLE) {
+                        pageNum = 1;
+                        recordRequest();
+                    } else {
+                        setViewStatus(1);
+                    }
                     break;
                 case 5:
                     //无网络
