@@ -55,8 +55,8 @@ public class SettlementCycAdapter extends RecyclerView.Adapter<SettlementCycAdap
         buffer.append(info.getKk());
         holder.kkText.setText(buffer.toString());
         holder.dateText.setText(info.getDate());
-        // Only bindType 1 and 2 set the label. Any other value writes nothing, so a reused row
-        // keeps the text and colour it was last bound with.
+        // Only bindType 1 and 2 set the label. Any other value clears it, so a reused row
+        // does not keep the text it was last bound with.
         if (info.getBindType() == 1) {
             holder.bindTypeText.setText(mContext.getString(R.string.first_level));
             holder.bindTypeText.setTextColor(mContext.getResources().getColor(R.color.partner_four));
@@ -64,6 +64,8 @@ public class SettlementCycAdapter extends RecyclerView.Adapter<SettlementCycAdap
         } else if (info.getBindType() == 2) {
             holder.bindTypeText.setText(mContext.getString(R.string.two_level));
             holder.bindTypeText.setTextColor(mContext.getResources().getColor(R.color.partner_three));
+        } else {
+            holder.bindTypeText.setText("");
         }
         // Any activationStatus other than 1, including the default 0, shows as inactivated.
         if (info.getActivationStatus()==1){
