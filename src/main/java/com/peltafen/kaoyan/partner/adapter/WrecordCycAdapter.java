@@ -1,6 +1,7 @@
 package com.peltafen.kaoyan.partner.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,13 +67,15 @@ public class WrecordCycAdapter extends RecyclerView.Adapter<WrecordCycAdapter.Vi
         // Appended unformatted: "12.5" shows as "¥ 12.5", and null as "¥ null".
         buffer.append(info.getCommissionPrice());
         holder.priceText.setText(buffer.toString());
-        // Statuses other than 0, 2, 4 and 5 set no colour, so a reused row keeps its previous one.
+        // Statuses other than 0, 2, 4 and 5 use the layout's original text colour.
         if (info.getWdStatus() == 0) {
             holder.statusText.setTextColor(mContext.getResources().getColor(R.color.clz_color));
         } else if (info.getWdStatus() == 2 || info.getWdStatus() == 4) {
             holder.statusText.setTextColor(mContext.getResources().getColor(R.color.wgs_color));
         } else if (info.getWdStatus() == 5) {
             holder.statusText.setTextColor(mContext.getResources().getColor(R.color.data_bg_color));
+        } else {
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
         holder.statusText.setText(info.getWdStatusName());
         // The listener is replaced on every bind and captures this bind's item, so a tap always
@@ -97,12 +100,14 @@ public class WrecordCycAdapter extends RecyclerView.Adapter<WrecordCycAdapter.Vi
         TextView priceText;
         TextView statusText;
         RelativeLayout recordLayout;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             dateText = itemView.findViewById(R.id.tv_date);
             priceText = itemView.findViewById(R.id.tv_price);
             statusText = itemView.findViewById(R.id.tv_status);
+            defaultStatusColors = statusText.getTextColors();
             recordLayout=itemView.findViewById(R.id.rl_record);
         }
     }
