@@ -65,6 +65,8 @@ public class AliMessageIntentService extends AliyunMessageIntentService {
             GjhyUtils.jumpActivity(context, Integer.valueOf(noticeType).intValue(), id);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NullPointerException | NumberFormatException | com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }
 
 
