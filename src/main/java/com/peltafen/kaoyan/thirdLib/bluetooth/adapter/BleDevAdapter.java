@@ -78,6 +78,7 @@ public class BleDevAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         final AppBleBindInfo device = mLeDevices.get(i);
+        holder.statusView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // 状态：1 已连接，2 未连接，3 蓝牙已关闭，4 设备离线
         if (device.getStatus() == 1)
             holder.statusView.setText(mContext.getString(R.string.scan_connected));
