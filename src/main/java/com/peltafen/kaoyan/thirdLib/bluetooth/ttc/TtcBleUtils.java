@@ -15,9 +15,9 @@ public class TtcBleUtils {
 
         //实际电压，需要用到这个公式
         System.out.print(" hex = " + hex);
-        // The string is parsed as a decimal integer, and the division is done in int before the
-        // result becomes a double, so 4095 gives 122850 / 4096 = 29, not 29.99.
-        double curStr = Integer.parseInt(hex)*30/4096;
+        // The string is the raw reading as a decimal integer, and the division is done in double,
+        // so 4095 gives 122850 / 4096 = 29.99, which rounds to 30.
+        double curStr = Integer.parseInt(hex)*30/4096.0;
         System.out.print(" curStr = " + curStr);
         DecimalFormat df=new DecimalFormat("######0");
         System.out.print("df.format(curStr) = " + df.format(curStr));
@@ -97,6 +97,9 @@ public class TtcBleUtils {
             int typeValue = CRC16.hexToInt(typeStr);
             //广播类型 + 广播报文 + 长度类型 + 6D(广播类型)
             int index = typeStr.length() + typeValue * 2 + 26;
+            if (index + 6 > data.length()){
+                return false;
+            }
             String flag =       data.substring(index,index+6);
             if (flag.equals(BleConstant.TTC_TARGET_FLAG)){
                 return true;
@@ -168,8 +171,12 @@ public class TtcBleUtils {
                 anwerStatus = BleConstant.ANWER_CODE_NO_WORK;
             }else {
                 // Status codes not listed above are parsed as decimal, so a code with a hex
-                // letter, such as 8A, throws NumberFormatException.
-                anwerStatus = Integer.valueOf(realData);
+                // letter, such as 8A, is reported as a failure.
+                try {
+                    anwerStatus = Integer.valueOf(realData);
+                } catch (NumberFormatException e) {
+                    anwerStatus = BleConstant.ANWER_CODE_FAIL;
+                }
             }
         }else{
             response.setStatus(BleConstant.CODE_ERROR);
@@ -208,8 +215,8 @@ public class TtcBleUtils {
                 String dataStr = hexString.substring(10,hexString.length()-2);
                 responseList = new ArrayList<>();
                 for (int i = 0; i < size; i++){
-                    String startTime = dataStr.substring(i*4,(i+1)*4);
-                    String power = dataStr.substring((i+1)*4,(i+2)*4);
+                    String startTime = dataStr.substring(i*8,i*8+4);
+                    String power = dataStr.substring(i*8+4,(i+1)*8);
                     BleResponse response1 = new BleResponse();
                     response1.setTimestamp(String.valueOf(CRC16.hexToInt(startTime)));
                     response1.setCurPower(String.valueOf(CRC16.hexToInt(power)));
