@@ -65,9 +65,11 @@ public class TtcSendUtils {
         dataStringBuffer.append("82");//标志位
         dataStringBuffer.append(BleConstant.FLAG_SET_WORK_TIME);//修改工作时间命令
         //新的工作时间
-        dataStringBuffer.append(0);
-        // The time is written as decimal digits after a fixed "0", so a workTime of 5 gives "05";
-        // values above 9 add more than two characters.
+        if (workTime < 10) {
+            dataStringBuffer.append(0);
+        }
+        // The time is written as two decimal digits, so a workTime of 5 gives "05" and 10 gives
+        // "10".
         dataStringBuffer.append(workTime);//时间
 
         // This snapshot is taken before the head is inserted, so the CRC covers only the flag,
