@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -103,7 +104,7 @@ public class PicturesActivity extends Activity {
             intent.putExtra(EXTRA_IMAGE_LIST, (Serializable) dataList.get(position).imageList);
             startActivity(intent);
         }catch (Exception e){
-
+            Log.e("PicturesActivity", "Could not open image grid", e);
         }
     }
 
@@ -114,5 +115,13 @@ public class PicturesActivity extends Activity {
     public void onSkip(View view) {
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
