@@ -125,8 +125,8 @@ public class BootActivity extends BaseActivity {
 
                      @Override
                      public <T> void onSuccess(T o) {
-                         // Only code 1 continues. Any other code just shows the message, and no
-                         // routing, prompt or countdown follows.
+                         // Only code 1 continues. Any other code shows the message and routes at
+                         // once, with no prompt or countdown.
                          ClientParams  data = (ClientParams)o;
                              if (data.code == 1) {
                                  // One try covers all config parsing. A non-numeric bluetooth
@@ -173,8 +173,10 @@ public class BootActivity extends BaseActivity {
                                  else
                                      requestPermission();//获取权限
                              }
-                             else
+                             else {
                                  MyToast.showToast(mContext,data.msg);
+                                 skip();
+                             }
                      }
                  });
     }
@@ -193,6 +195,12 @@ public class BootActivity extends BaseActivity {
 
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 
     private void requestPermission(){
