@@ -90,6 +90,7 @@ public class DefaultWebActivity extends BaseActivity {
         shareDialog.getWindow().setGravity(Gravity.BOTTOM);
         shareDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = shareDialog.getWindow().getAttributes();
         lp.y = 0;//设置Dialog距离底部的距离
         lp.width = (int) dm.widthPixels;//窗口的宽度
