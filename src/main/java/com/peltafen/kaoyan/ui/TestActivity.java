@@ -82,6 +82,7 @@ public class TestActivity extends BaseActivity {
                     if (curValue.compareTo(maxValue) > 0) {
                         Gjlog.d(TAG, "delete....");
                         s.delete(str.length() - 1, str.length());
+                        return;
                     }
                     Gjlog.d(TAG, "str ===== " + s.toString() + " maxValue = " + maxValue + " minValue = " + minValue + " curValue = " + curValue);
                     // Text starting with "0" skips the minimum check, so partial entries like "0"
@@ -90,6 +91,7 @@ public class TestActivity extends BaseActivity {
                     } else if (curValue.compareTo(minValue) < 0) {
                         Gjlog.d(TAG, "delete.................");
                         s.delete(str.length() - 1, str.length());
+                        return;
                     }
                     if (spValue.compareTo(curValue) > 0) {
                         s.delete(str.length() - 1, str.length());
