@@ -226,12 +226,12 @@ public class TtcMainActivity extends BaseBleActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         // Restores the tab shown before the system recreated the activity. Without saved state the
         // square tab stays.
         if (savedInstanceState != null) {
             //Activity被系统回收后恢复之前显示的tab
-            currentTabIndex = savedInstanceState.getInt("currentTabIndex");
+            setSelectTable(savedInstanceState.getInt("currentTabIndex"));
 
         }
     }
