@@ -108,9 +108,11 @@ public class InputPhoneActivity extends BaseActivity {
                 String phone = s.toString();
                 if (AppUtils.isPhoneNum(phone,countryCode)) {
                     tvSend.setVisibility(View.VISIBLE);
-                    tvSend.setBackgroundResource(R.drawable.btn_long_shape);
                     tvSend.setClickable(true);
-                    tvSend.setEnabled(true);
+                    if (mMilliSecs < 1000) {
+                        tvSend.setBackgroundResource(R.drawable.btn_long_shape);
+                        tvSend.setEnabled(true);
+                    }
                     // Only restyles btnNext here. Its enabled state is set only by the code
                     // field's watcher.
                     if (StringUtils.isEmpty(etCode.getText().toString())) {
@@ -190,6 +192,9 @@ public class InputPhoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(countdownTask);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @OnClick({R.id.tv_send, R.id.btn_next, R.id.tv_phone})
