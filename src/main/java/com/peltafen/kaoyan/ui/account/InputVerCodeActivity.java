@@ -100,13 +100,17 @@ public class InputVerCodeActivity extends BaseActivity {
                 // the current country code.
                 if (AppUtils.isPhoneNum(s.toString(), countryCode)) {
                     tvSend.setVisibility(View.VISIBLE);
-                    tvSend.setBackgroundResource(R.drawable.btn_long_shape);
                     tvSend.setClickable(true);
-                    tvSend.setEnabled(true);
+                    if (mMilliSecs < 1000) {
+                        tvSend.setBackgroundResource(R.drawable.btn_long_shape);
+                        tvSend.setEnabled(true);
+                    }
                     if (StringUtils.isEmpty(etCode.getText().toString())) {
                         btnNext.setBackgroundResource(R.drawable.btn_embar_shape);
+                        btnNext.setEnabled(false);
                     } else {
                         btnNext.setBackgroundResource(R.drawable.btn_long_shape);
+                        btnNext.setEnabled(true);
                     }
                 } else {
                     tvSend.setVisibility(View.GONE);
@@ -279,6 +283,9 @@ public class InputVerCodeActivity extends BaseActivity {
         super.onDestroy();
         // Removes the pending tick so the chain stops updating views once the screen is destroyed.
         mHandler.removeCallbacks(countdownTask);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void request() {
