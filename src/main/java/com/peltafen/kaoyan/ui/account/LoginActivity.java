@@ -202,10 +202,12 @@ public class LoginActivity extends BaseActivity {
                 // check until the number is edited again.
                 if (AppUtils.isPhoneNum(s.toString(), countryCode)) {
                     tvSend.setVisibility(View.VISIBLE);
-                    tvSend.setBackgroundResource(R.drawable.btn_while_shape);
-                    tvSend.setTextColor(mContext.getResources().getColor(R.color.head_color));
                     tvSend.setClickable(true);
-                    tvSend.setEnabled(true);
+                    if (mMilliSecs < 1000) {
+                        tvSend.setBackgroundResource(R.drawable.btn_while_shape);
+                        tvSend.setTextColor(mContext.getResources().getColor(R.color.head_color));
+                        tvSend.setEnabled(true);
+                    }
 
                     // Only the look of the login button changes here. Its enabled state is set
                     // only by the code watcher below.
@@ -294,9 +296,10 @@ public class LoginActivity extends BaseActivity {
                                     null, new PhpHttpBuild.PHPCallBack() {
                                         @Override
                                         public void onFailure(int code, String message) {
-                                            // Any failure of this login closes the screen without
-                                            // a message.
-                                            finish();
+                                            // Any failure of this login shows the message and
+                                            // asks the WeChat app to authorise.
+                                            MyToast.showToast(mContext, message);
+                                            wxLogin();
                                         }
 
                                         @Override
@@ -435,6 +438,8 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Removes a pending tick so the countdown does not touch views after the screen is gone.
         mHandler.removeCallbacks(countdownTask);
+        if (instance == this)
+            instance = null;
     }
 
     /**
