@@ -162,14 +162,14 @@ public class PerfectInfoActivity extends BaseActivity {
         mLocationClient.registerLocationListener(myListener);
         //声明LocationClientOption对象
         LocationClientOption option = new LocationClientOption();
-        //设置定位模式：联网且为WiFi时用高精度，否则仅使用设备
+        //设置定位模式：联网且为WiFi时用高精度，否则用低功耗网络定位
         LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
         // Any tempMode set before this branch is always replaced here: high accuracy only on a
-        // connected Wi-Fi network, device sensors otherwise.
+        // connected Wi-Fi network, network-based battery saving otherwise.
         if (NetUtils.isConnected(mContext) && NetUtils.isWifi(mContext)) {
             tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
         } else {
-            tempMode = LocationClientOption.LocationMode.Device_Sensors;
+            tempMode = LocationClientOption.LocationMode.Battery_Saving;
         }
         option.setLocationMode(tempMode);
         //设置返回经纬度坐标类型
@@ -485,8 +485,7 @@ public class PerfectInfoActivity extends BaseActivity {
                         // the resolver returns no cursor, the URI path itself is used.
                         Cursor cursor = mContext.getContentResolver().query(uri, filePathColumn, null, null, null);
                         if(cursor == null){
-                            imgPath = uri.getPath();
-                            File file = new File(imgPath);
+                            File file = new File(uri.getPath());
                             File outputImage = new File(PhotoFileUtils.generateImgePathInStoragePath());
 
                             // outputUri must be set before the crop starts, because REQ_ZOOM reads
@@ -494,15 +493,24 @@ public class PerfectInfoActivity extends BaseActivity {
                             outputUri = Uri.fromFile(outputImage);
                             PhotoFileUtils.startPhotoZoom(this, file, outputImage, REQ_ZOOM);
                         }else{
-                            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                            cursor.moveToFirst();
-                            imgPath = cursor.getString(columnIndex);
-                            File file = new File(imgPath);
+                            String albumPath = null;
+                            try {
+                                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                                if (cursor.moveToFirst()) {
+                                    albumPath = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                            if (albumPath == null) {
+                                MyToast.showToast(mContext,mContext.getResources().getString(R.string.tips_not_album));
+                                break;
+                            }
+                            File file = new File(albumPath);
                             File outputImage = new File(PhotoFileUtils.generateImgePathInStoragePath());
 
                             outputUri = Uri.fromFile(outputImage);
                             PhotoFileUtils.startPhotoZoom(this, file, outputImage, REQ_ZOOM);
-                            cursor.close();
                         }
                     }
                 }
@@ -514,8 +522,8 @@ public class PerfectInfoActivity extends BaseActivity {
                         // only the hint is shown.
                         if (outputUri != null) {
                             Bitmap  bitmap = ImageUtils.decodeUriAsBitmap(outputUri);
-                            File tempFile = new File(imgPath);
-                            if (tempFile.exists()) {
+                            File tempFile = imgPath != null ? new File(imgPath) : null;
+                            if (tempFile != null && tempFile.exists()) {
                                 tempFile.delete();
                             }
                             photoPath = PhotoFileUtils.saveBitmapByQuality(bitmap,80);
@@ -547,10 +555,12 @@ public class PerfectInfoActivity extends BaseActivity {
     private void upLoad(String path,Bitmap bitmap){
         // The cropped bitmap is shown right away, before the upload finishes or fails.
         ivAvatar.setImageBitmap(bitmap);
+        final String previousUrl = avatarUrl;
         // Uploads under the stored login uid, which defaults to 0 when none is saved, with "head"
         // as the upload category.
         AlibabaOssManager.uploadPicture(GjhySpUtils.getInt(R.string.sp_login_uid, 0), path, "head", new OssUploadCallBack() {
             @Override public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                avatarUrl = previousUrl;
                 dLog(TAG,"onFailure serviceException = "
                         + (serviceException != null ? serviceException.getErrorCode() : null));
                 if (clientException != null) {
@@ -697,9 +707,9 @@ public class PerfectInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        //在activity执行onResume时执行mLocationClient.stop()，停止定位
-        if (null != mLocationClient && mLocationClient.isStarted()) {
-            mLocationClient.stop();
+        //在activity执行onResume时执行mLocationClient.start()，恢复定位
+        if (null != mLocationClient && !mLocationClient.isStarted() && StringUtils.isEmpty(province)) {
+            mLocationClient.start();
         }
     }
 }
