@@ -445,6 +445,12 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
     public void onDestroyView() {
         super.onDestroyView();
         Gjlog.d(TAG, "onDestroyView...");
+        handler.removeCallbacksAndMessages(null);
+        runStatus = 1;
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
     }
 
     @OnClick({R.id.btn_find_dev, R.id.btn_close_dev, R.id.tv_find_more,
@@ -749,12 +755,12 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
             @Override
             public <T> void onSuccess(T result) {
                 UserDevices s = (UserDevices) result;
-                if (s.devices == null) {
+                if (s.devices == null || s.devices.length == 0) {
                     DaoDeleteUtils.deleteAllAppBle();
                     initDevUnbind();
                 } else {
-                    List<AppBleBindInfo> list = DaoQueryUtils.getAppBleList(GjhySpUtils.getInt(R.string.sp_login_uid, 0), s.devices[0].device_mac);
                     for (int i = 0; i < s.devices.length; i++) {
+                        List<AppBleBindInfo> list = DaoQueryUtils.getAppBleList(GjhySpUtils.getInt(R.string.sp_login_uid, 0), s.devices[i].device_mac);
                         AppBleBindInfo bleInfo = new AppBleBindInfo();
                         bleInfo.setUserID(GjhySpUtils.getInt(R.string.sp_login_uid, 0));
                         bleInfo.setAddress(s.devices[i].device_mac);
@@ -1148,7 +1154,6 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
                         }
 
                         if (!GjhySpUtils.getBoolean(R.string.sp_synchronization_time, false)) {
-                            Thread.sleep(1000);
                             Gjlog.d(TAG, "mainRunnable send data Time:" + TtcSendUtils.getTime(ConversionUtils.getWeek()));
                             sendData(CRC16.hexStringToBytes(TtcSendUtils.getTime(ConversionUtils.getWeek())));
                         }
@@ -2340,7 +2345,6 @@ public class DeviceFragment extends BaseFragment implements TextToSpeech.OnInitL
             public <T> void onSuccess(T result) {
                 MyToast.showToast(mContext, mContext.getString(R.string.tips_smoke_upload_success));
                 onSpeak(mContext.getString(R.string.tips_smoke_upload_success));
-                List<SmokInfo> list = DaoQueryUtils.getAllUploadSmokeList();
                 for (SmokInfo info : list) {
                     info.setStatus(100);
                     DaoUpdateUtils.updateSmokeInfoDao(info);
