@@ -99,6 +99,9 @@ public class DiscoverFragment extends BaseFragment implements TextToSpeech.OnIni
         }
 
         // Initialisation is asynchronous and its result arrives in onInit.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(mContext, this);
         mLeProxy = LeProxy.getInstance();
 
@@ -332,6 +335,10 @@ public class DiscoverFragment extends BaseFragment implements TextToSpeech.OnIni
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         super.onDestroyView();
     }
 
