@@ -78,10 +78,10 @@ public class FindMoreActivity extends BaseActivity implements  BannerCallBack {
     protected void initView() {
         GjhyUtils.setStatusBar(this,mContext.getResources().getColor(R.color.head_color));
         tvTitle.setText("大家都在看");
-        initAdapter();
         // Status 1 falls into the default branch of setViewStatus, which hides the rlBase overlay
         // so the list is visible.
         setViewStatus(1);
+        initAdapter();
     }
 
 
@@ -194,8 +194,9 @@ public class FindMoreActivity extends BaseActivity implements  BannerCallBack {
      * banner信息获取
      */
     private void bannerRequest() {
-        // Offline, the method returns silently and leaves the view status unchanged.
+        // Offline, the method shows the no-network view and returns.
         if (!NetUtils.isConnected(mContext)) {
+            setViewStatus(5);
             return;
         }
 
@@ -224,9 +225,14 @@ public class FindMoreActivity extends BaseActivity implements  BannerCallBack {
                         bannerInfoList.add(bannerInfo);
                     }
                     bannerAdapter.addList(bannerInfoList);
+                    if (bannerInfoList.isEmpty()) {
+                        setViewStatus(3);
+                    } else {
+                        setViewStatus(1);
+                    }
                     // Fewer items than the page size means this was the last page. The footer
-                    // switches to "no more data". A non-null empty array also ends here, which
-                    // leaves the list empty without showing the empty view.
+                    // switches to "no more data". A non-null empty array also ends here and
+                    // shows the empty view.
                     if (bannerInfoList.size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -301,6 +307,7 @@ public class FindMoreActivity extends BaseActivity implements  BannerCallBack {
                     setViewStatus(5);
                     return;
                 }
+                bannerRequest();
             }
         });
     }
