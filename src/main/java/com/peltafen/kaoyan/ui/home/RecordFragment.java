@@ -210,6 +210,9 @@ public class RecordFragment extends BaseFragment {
      * @param num 实际数量
      */
     private void setRelativeLayout(int num) {
+        if (rl_head == null) {
+            return;
+        }
         // The head is hidden whenever the count is 0.
         rl_head.setVisibility(num == 0 ? View.GONE : View.VISIBLE);
     }
