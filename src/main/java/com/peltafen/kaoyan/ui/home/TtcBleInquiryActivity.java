@@ -276,6 +276,7 @@ public class TtcBleInquiryActivity extends BaseActivity implements ActivityCompa
         // Initializes a service for communicating with BLE.
         Intent bindIntent = new Intent(TtcBleInquiryActivity.this, BleService.class);
         bindService(bindIntent, mConnection, BIND_AUTO_CREATE);
+        mTtcBound = true;
         // Handles various events fired by the Service.
         LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, makeFilter());
     }
@@ -314,6 +315,7 @@ public class TtcBleInquiryActivity extends BaseActivity implements ActivityCompa
     };
 
     private int skipType = -1;
+    private boolean mTtcBound;
 
     @OnClick({R.id.tv_edit,  R.id.btn_inquiry})
     public void onViewClicked(View view) {
@@ -327,13 +329,13 @@ public class TtcBleInquiryActivity extends BaseActivity implements ActivityCompa
             case R.id.btn_inquiry:
                 Intent enableBtIntent;
                 // In state 1 permissions come first. The enable request is made only when
-                // Bluetooth is neither known to be on nor currently on.
+                // Bluetooth is currently off.
                 if (inquiryState == 1) {
                     if (!permissionGranted) {
                         requestPermission();
                         return;
                     }
-                    if (bleGranted || mBluetoothAdapter.isEnabled()) {
+                    if (mBluetoothAdapter.isEnabled()) {
                         restScaning();
                     } else {
                         enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -377,7 +379,7 @@ public class TtcBleInquiryActivity extends BaseActivity implements ActivityCompa
         super.onDestroy();
         dLog(TAG, "onDestroy.....");
         // Mirrors initTtc, which only the skipType == -1 flow runs.
-        if (skipType == -1) {
+        if (skipType == -1 && mTtcBound) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalReceiver);
             unbindService(mConnection);
         }
@@ -718,7 +720,7 @@ public class TtcBleInquiryActivity extends BaseActivity implements ActivityCompa
         } else {
             if (Build.VERSION.SDK_INT < 21) {
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);
-            } else {
+            } else if (mBluetoothAdapter.getBluetoothLeScanner() != null) {
                 mBluetoothAdapter.getBluetoothLeScanner().stopScan(mScannerCallback);
             }
             // Removing the pending timeout stops it from calling scanLeDevice(false) a second time
