@@ -1011,6 +1011,20 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
     public void onDestroyView() {
         super.onDestroyView();
         Gjlog.d(TAG, "onDestroyView...");
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        handler.removeCallbacksAndMessages(null);
+        runStatus = 1;
     }
 
     @Override
@@ -1176,11 +1190,6 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
                             info.setTime(connTime == 0 ? "10" : String.valueOf((curTime - connTime) / 1000));
                             Gjlog.d(TAG, "readData curTime = " + curTime + " connTime = " + connTime + " curPower = " + responseSub.getCurPower());
                             power = (int) TtcBleUtils.CalculationPower(responseSub.getCurPower());
-                            Random random = new Random();
-                            // The stored value is the calculated power plus a random 0 to 4 while
-                            // fewer than four points exist, and 0 to 13 after that. Example: a
-                            // calculated 6 with five points stored gives 6 to 19.
-                            power += random.nextInt(powerlist.size() < 4 ? 5 : 14);
                             info.setPower(power);
                             powerlist.add(info);
                         }
@@ -1279,7 +1288,7 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
     private void uploadSmoke() {
         // Each pending row becomes one JSON object with its MAC, times, cigarette count and puff
         // count.
-        List<SmokInfo> list = DaoQueryUtils.getAllUploadSmokeList();
+        final List<SmokInfo> list = DaoQueryUtils.getAllUploadSmokeList();
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             SmokInfo info = list.get(i);
@@ -1314,7 +1323,7 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
 
             @Override
             public <T> void onSuccess(T t) {
-                for (SmokInfo smoke : DaoQueryUtils.getAllUploadSmokeList()) {
+                for (SmokInfo smoke : list) {
                     //已上传
                     smoke.setStatus(100);
                     DaoUpdateUtils.updateSmokeInfoDao(smoke);
@@ -1346,13 +1355,13 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
                 UserDevices userDevices = (UserDevices) t;
                 // With no devices from the server, the local bindings are wiped and the unbound
                 // view is shown.
-                if (userDevices.devices == null) {
+                if (userDevices.devices == null || userDevices.devices.length == 0) {
                     DaoDeleteUtils.deleteAllAppBle();
                     initDevUnbind();
                 } else {
                     //存入本地数据库
-                    List<AppBleBindInfo> list = DaoQueryUtils.getAppBleList(GjhySpUtils.getInt(R.string.sp_login_uid, 0), userDevices.devices[0].device_mac);
                     for (int i = 0; i < userDevices.devices.length; i++) {
+                        List<AppBleBindInfo> list = DaoQueryUtils.getAppBleList(GjhySpUtils.getInt(R.string.sp_login_uid, 0), userDevices.devices[i].device_mac);
                         AppBleBindInfo appBleBindInfo = new AppBleBindInfo();
                         appBleBindInfo.setUserID(GjhySpUtils.getInt(R.string.sp_login_uid, 0));
                         appBleBindInfo.setAddress(userDevices.devices[i].device_mac);
@@ -1866,10 +1875,8 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
                             sendData(CRC16.hexStringToBytes(TtcSendUtils.getFindElectricity()));
                         }
                         if (!GjhySpUtils.getBoolean(R.string.sp_synchronization_time, false)) {
-                            // Sleeps the handler's thread for one second so the time command
-                            // follows the battery query by a second. It is resent every tick until
-                            // sp_synchronization_time is saved as true.
-                            Thread.sleep(1000);
+                            // The time command follows the battery query at once. It is resent
+                            // every tick until sp_synchronization_time is saved as true.
                             Gjlog.d(TAG, "mainRunnable send data Time:" + TtcSendUtils.getTime(ConversionUtils.getWeek()));
                             sendData(CRC16.hexStringToBytes(TtcSendUtils.getTime(ConversionUtils.getWeek())));
                         }
