@@ -154,19 +154,30 @@ public class MsgAtFragment extends BaseFragment implements SquareCallBack {
     private void request() {
 
         // Pages hold 10 items.
-        MessageRequest.getNewMetionMessage(pageNum, 10, new PhpHttpBuild.PHPCallBack() {
+        final int page = pageNum;
+        MessageRequest.getNewMetionMessage(page, 10, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 MyToast.showShort(mContext, msg);
-                setViewStatus(4);
+                if (page > 1) {
+                    if (pageNum == page) {
+                        pageNum = page - 1;
+                    }
+                } else {
+                    setViewStatus(4);
+                }
             }
 
             @Override
             public <T> void onSuccess(T t) {
                 MessageNewMessageMetionList list = (MessageNewMessageMetionList) t;
 
+                // A later page that arrives after a reload to an earlier page is dropped.
+                if (page > pageNum) {
+                    return;
+                }
                 // Page 1 replaces the list. Later pages append to it.
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.clean();
                 }
                 List<SquareInfo> data = new ArrayList<>();
@@ -206,9 +217,9 @@ public class MsgAtFragment extends BaseFragment implements SquareCallBack {
                     setViewStatus(1);
                     adapter.addList(data);
                 } else {
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
