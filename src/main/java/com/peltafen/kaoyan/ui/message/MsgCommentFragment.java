@@ -216,13 +216,18 @@ public class MsgCommentFragment extends BaseFragment implements MsgCallBack {
 
     private void request() {
         // Requests page pageNum with 10 items per page.
-        MessageRequest.getNewCommentMessage(1, pageNum, 10, new PhpHttpBuild.PHPCallBack() {
+        final int page = pageNum;
+        MessageRequest.getNewCommentMessage(1, page, 10, new PhpHttpBuild.PHPCallBack() {
             @Override
             public <T> void onSuccess(T returnData) {
                 MessageNewMessageList dataBeans = (MessageNewMessageList) returnData;
 
+                // A later page that arrives after a reload to an earlier page is dropped.
+                if (page > pageNum) {
+                    return;
+                }
                 // Cleared only on success, so a failed refresh keeps the old rows.
-                if (pageNum == 1) {
+                if (page == 1) {
                     commentAdapter.clean();
                 }
 
@@ -268,9 +273,9 @@ public class MsgCommentFragment extends BaseFragment implements MsgCallBack {
                 } else {
                     // Null data on the first page shows the empty view; on later pages it ends
                     // paging.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
@@ -279,8 +284,15 @@ public class MsgCommentFragment extends BaseFragment implements MsgCallBack {
             @Override
             public void onFailure(int returnCode, String msg) {
                 MyToast.showShort(mContext, msg);
-                // Shows the error view even when older rows are loaded.
-                setViewStatus(4);
+                // A failed later page keeps the loaded rows and is requested again by the next
+                // load-more.
+                if (page > 1) {
+                    if (pageNum == page) {
+                        pageNum--;
+                    }
+                } else {
+                    setViewStatus(4);
+                }
             }
         });
     }
