@@ -160,8 +160,8 @@ public class MsgFunsFragment extends BaseFragment implements UserCallBack {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(500);
                 if (NetUtils.isConnected(mContext)) {
-                    // The page advances only when online, and it stays advanced even if the
-                    // request then fails.
+                    // The page advances only when online, and it steps back if the request
+                    // then fails.
                     pageNum += 1;
                     request();
                 } else {
@@ -173,19 +173,29 @@ public class MsgFunsFragment extends BaseFragment implements UserCallBack {
 
     private void request() {
         // Ten rows per page.
-        MessageRequest.getNewFansMessage(pageNum, 10, new PhpHttpBuild.PHPCallBack() {
+        final int page = pageNum;
+        MessageRequest.getNewFansMessage(page, 10, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
                 MyToast.showShort(mContext, msg);
-                setViewStatus(4);
+                if (page > 1) {
+                    if (pageNum == page) {
+                        pageNum = page - 1;
+                    }
+                } else {
+                    setViewStatus(4);
+                }
             }
 
             @Override
             public <T> void onSuccess(T data) {
                 MessageNewMessageFansList bean = (MessageNewMessageFansList) data;
+                if (pageNum < page) {
+                    return;
+                }
                 // The old rows are dropped only after page 1 succeeds, so a failed refresh keeps
                 // the previous list on screen.
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.clean();
                 }
                 List<UserInfo> list = new ArrayList<>();
@@ -207,9 +217,9 @@ public class MsgFunsFragment extends BaseFragment implements UserCallBack {
                     setViewStatus(1);
                     adapter.addList(list);
                 } else {
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
