@@ -133,8 +133,8 @@ public class MsgLikeFragment extends BaseFragment implements MsgCallBack {
                 // The footer closes after a fixed 500 ms, independent of the response.
                 refreshlayout.finishLoadMore(500);
                 if (NetUtils.isConnected(mContext)) {
-                    // pageNum advances before the call, and onSuccess reads the field, not a copy,
-                    // when the reply arrives.
+                    // pageNum advances before the call, and request() keeps a copy of it for the
+                    // reply.
                     pageNum++;
                     request();
                 } else {
@@ -181,13 +181,19 @@ public class MsgLikeFragment extends BaseFragment implements MsgCallBack {
     }
 
     private void request() {
-        // The callback reads pageNum when it runs, so a refresh that lands between sending and
-        // reply changes which branch is taken below.
-        MessageRequest.getNewCommentMessage(2, pageNum, 10, new PhpHttpBuild.PHPCallBack() {
+        // The callback compares the page it was sent for with pageNum, so a reply overtaken by a
+        // refresh is dropped.
+        final int page = pageNum;
+        MessageRequest.getNewCommentMessage(2, page, 10, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1 && page == pageNum) {
+                    pageNum--;
+                }
                 MyToast.showShort(mContext, msg);
-                setViewStatus(4);
+                if (page == 1) {
+                    setViewStatus(4);
+                }
             }
 
             @Override
@@ -195,9 +201,12 @@ public class MsgLikeFragment extends BaseFragment implements MsgCallBack {
                 // The cast assumes this request always yields MessageNewMessageList; any other
                 // type throws ClassCastException here.
                 MessageNewMessageList likeList = (MessageNewMessageList) result;
+                if (page > pageNum) {
+                    return;
+                }
                 // Only page 1 replaces the list; later pages append, e.g. page 3 adds rows 21–30
                 // after the first 20.
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.clean();
                 }
 
@@ -240,9 +249,9 @@ public class MsgLikeFragment extends BaseFragment implements MsgCallBack {
                 } else {
                     // Null data on page 1 shows the empty panel. On later pages it only marks the
                     // footer as having no more data.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
