@@ -173,8 +173,12 @@ public class ShopNotifActivity extends SwipeBackActivity implements MsgCallBack 
             @Override
             public void onFailure(int errCode, String msg) {
                 Gjlog.d(TAG, "onFailure msg= " + msg);
-                // A failure only shows the message and leaves the view status unchanged.
+                // A failure shows the message. While the overlay is in the progress state it
+                // switches to the error state so the retry button is shown again.
                 MyToast.showToast(mContext, msg);
+                if (rlBase.getVisibility() == View.VISIBLE && progressView.getVisibility() == View.VISIBLE) {
+                    setViewStatus(4);
+                }
             }
 
             @Override
@@ -368,12 +372,12 @@ public class ShopNotifActivity extends SwipeBackActivity implements MsgCallBack 
     }
 
     /**
-     * Sets every cached entry to status 2 and refills the adapter from the whole list.
+     * Sets every cached entry to status 1 (read) and refills the adapter from the whole list.
      */
     public void cleanAllUnread() {
         Gjlog.d(TAG, "cleanAllUnread size = " + msgInfos.size());
         for (int i = 0; i < msgInfos.size(); i++) {
-            msgInfos.get(i).setMsgStatus(2);
+            msgInfos.get(i).setMsgStatus(1);
         }
         msgCycAdapter.clean();
         msgCycAdapter.addList(msgInfos);
