@@ -202,6 +202,7 @@ public class SysNotifActivity extends SwipeBackActivity implements MsgCallBack {
             public void onFailure(int errorCode, String msg) {
                 Gjlog.d(TAG, "onFailure msg= " + msg);
                 MyToast.showToast(mContext, msg);
+                setViewStatus(msgInfos.size() > 0 ? 1 : 4);
             }
 
             @Override
@@ -352,7 +353,7 @@ public class SysNotifActivity extends SwipeBackActivity implements MsgCallBack {
         Gjlog.d(TAG, "cleanAllUnread....");
         // Only the list in memory and the adapter change; nothing is sent, stored or posted.
         for (int i = 0; i < msgInfos.size(); i++) {
-            msgInfos.get(i).setMsgStatus(2);
+            msgInfos.get(i).setMsgStatus(1);
         }
         msgCycAdapter.clean();
         msgCycAdapter.addList(msgInfos);
