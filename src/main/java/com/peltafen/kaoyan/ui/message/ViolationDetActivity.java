@@ -104,8 +104,8 @@ public class ViolationDetActivity extends BaseActivity {
         SquareImgAdapter pictureAdapter = new SquareImgAdapter(mContext);
         pictureAdapter.addList(pictures);
         if (pictures.size() == 1) {
-            // Subtracts 46 raw pixels here, while the two-column branch below works in dp.
-            gridView.setColumnWidth(ScreenUtils.getScreenWidth(mContext) - 46);
+            // Subtracts 46dp here, as the two-column branch below also works in dp.
+            gridView.setColumnWidth(ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 46));
             gridView.setNumColumns(1);
             gridView.setHorizontalSpacing(0);
             tvPictureNum.setVisibility(View.GONE);
