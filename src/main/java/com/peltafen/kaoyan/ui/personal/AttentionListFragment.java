@@ -130,18 +130,27 @@ public class AttentionListFragment extends BaseFragment  implements UserCallBack
 	}
 
 	private void request() {
-		AccountRequest.getUserFollowList(pageNum, 10, new PhpHttpBuild.PHPCallBack() {
+		final int page = pageNum;
+		AccountRequest.getUserFollowList(page, 10, new PhpHttpBuild.PHPCallBack() {
 			@Override
 			public void onFailure(int id, String msg) {
 				MyToast.showToast(mContext, msg);
-				setViewStatus(4);
+				if (pageNum > 1) {
+					pageNum--;
+				} else {
+					setViewStatus(4);
+				}
 			}
 
 			@Override
 			public <T> void onSuccess(T bean) {
+				// A later page that a refresh has overtaken is dropped.
+				if (page > pageNum) {
+					return;
+				}
 				setViewStatus(1);
 				UserGetUserFollowList list = (UserGetUserFollowList) bean;
-				if (pageNum == 1) {
+				if (page == 1) {
 					adapter.clean();
 				}
 				if (list.data != null) {
@@ -161,9 +170,9 @@ public class AttentionListFragment extends BaseFragment  implements UserCallBack
 					adapter.addList(infoList);
 					setViewStatus(1);
 				} else {
-					if (pageNum == 1) {
+					if (page == 1) {
 						setViewStatus(3);
-					} else {
+					} else if (refreshLayout != null) {
 						refreshLayout.finishLoadMoreWithNoMoreData();
 					}
 
