@@ -32,6 +32,8 @@ public class DeviceDetActivity extends BaseBleActivity {
 		AccountRequest.getLatestDeviceVersion(2, 2, new PhpHttpBuild.PHPCallBack() {
 			@Override
 			public void onFailure(int id, String msg) {
+				Gjlog.d(TAG, "getLatestDeviceVersion onFailure id = " + id + ", msg = " + msg);
+				MyToast.showToast(mContext, "获取最新版本失败");
 
 			}
 
