@@ -174,20 +174,29 @@ public class FansListFragment extends BaseFragment implements UserCallBack {
     private void request() {
         // The page size of 10 is fixed here. Page N covers items (N-1)*10+1 to N*10, so page 3 is
         // items 21 to 30.
-        AccountRequest.getUserFansList(pageNum, 10, new PhpHttpBuild.PHPCallBack() {
+        final int page = pageNum;
+        AccountRequest.getUserFansList(page, 10, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
                 MyToast.showToast(mContext, msg);
-                setViewStatus(4);
+                if (pageNum > 1) {
+                    pageNum--;
+                } else {
+                    setViewStatus(4);
+                }
             }
 
             @Override
             public <T> void onSuccess(T result) {
+                // A later page that a refresh has overtaken is dropped.
+                if (page > pageNum) {
+                    return;
+                }
                 setViewStatus(1);
                 UserGetUserFansList user = (UserGetUserFansList) result;
                 // Page 1 replaces the list, so a refresh doesn't append duplicates of rows already
                 // shown.
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.clean();
                 }
                 // A null data field ends paging. An empty but non-null array adds nothing and
@@ -210,9 +219,9 @@ public class FansListFragment extends BaseFragment implements UserCallBack {
                 } else {
                     // Null data on page 1 means there are no fans, so show the empty overlay. On
                     // later pages it only marks the footer as having no more data.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
