@@ -241,12 +241,16 @@ public class FeedbackActivity extends BaseActivity {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append(MyApiConfig.BASE_URL);
                 stringBuffer.append(request.getObjectKey());
-                imgArray.add(stringBuffer.toString());
+                final boolean allUploaded;
+                synchronized (imgArray) {
+                    imgArray.add(stringBuffer.toString());
+                    allUploaded = imgArray.size() == selectedList.size();
+                }
                 dLog(TAG, "upLoad onSuccess imgArray" + stringBuffer.toString());
                 // Only the success that brings the count up to the selection size submits. A
                 // failed upload never adds a URL, so that attempt never submits and a new tap
                 // starts over. request() reads views, so it is posted to the UI thread.
-                if (imgArray.size() == selectedList.size()) {
+                if (allUploaded) {
                     dLog(TAG, "request..");
                     runOnUiThread(new Runnable() {
                         @Override
@@ -463,6 +467,7 @@ public class FeedbackActivity extends BaseActivity {
             } else {
                 imageView = (ImageView) convertView;
             }
+            imageView.setVisibility(View.VISIBLE);
             if (position == Bimp.bmp.size()) {
                 imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
                         R.mipmap.btn_add));
@@ -525,9 +530,11 @@ public class FeedbackActivity extends BaseActivity {
                                 Bimp.bmp.add(bm);
                                 // The saved copy is named after the file without folder or
                                 // extension, e.g. "/x/IMG_1.jpg" gives "IMG_1".
+                                int nameStart = path.lastIndexOf("/") + 1;
+                                int nameEnd = path.lastIndexOf(".");
                                 String newStr = path.substring(
-                                        path.lastIndexOf("/") + 1,
-                                        path.lastIndexOf("."));
+                                        nameStart,
+                                        nameEnd >= nameStart ? nameEnd : path.length());
 
                                 FileUtils.saveBitmap(mContext, FileUtils.getGjhyPictureFolderPath(), bm, "" + newStr);
                                 Bimp.max += 1;
@@ -536,6 +543,11 @@ public class FeedbackActivity extends BaseActivity {
                                 updateHandler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (Bimp.bmp.size() > Bimp.max) {
+                                    Bimp.max += 1;
+                                } else {
+                                    Bimp.drr.remove(Bimp.max);
+                                }
                             }
                         }
                     }
