@@ -286,22 +286,26 @@ public class ModifyPersonalActivity extends BaseActivity {
                         // file path instead. The break inside this block leaves the switch before
                         // the cursor code runs.
                         if (cursor == null) {
-                            imgPath = uri.getPath();
-                            file = new File(imgPath);
+                            imgPath = null;
+                            file = new File(uri.getPath());
                             imgFile = new File(PhotoFileUtils.generateImgePathInStoragePath());
                             outputUri = Uri.fromFile(imgFile);
                             PhotoFileUtils.startPhotoZoom(this, file, imgFile, REQ_ZOOM);
                             break;
                         }
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        String albumPath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                        cursor.close();
+                        imgPath = null;
+                        if (albumPath == null) {
+                            MyToast.showToast(mContext, mContext.getResources().getString(R.string.tips_not_album));
+                            break;
+                        }
 
-                        File newFile = new File(imgPath);
+                        File newFile = new File(albumPath);
                         File newImgFile = new File(PhotoFileUtils.generateImgePathInStoragePath());
                         outputUri = Uri.fromFile(newImgFile);
                         PhotoFileUtils.startPhotoZoom(this, newFile, newImgFile, REQ_ZOOM);
-                        cursor.close();
                     }
                     break;
                 case REQ_ZOOM://裁剪后
@@ -309,8 +313,8 @@ public class ModifyPersonalActivity extends BaseActivity {
                     if (data != null) {
                         if (outputUri != null) {
                             Bitmap bitmap = ImageUtils.decodeUriAsBitmap(outputUri);
-                            File oldFile = new File(imgPath);
-                            if (oldFile.exists()) {
+                            File oldFile = imgPath != null ? new File(imgPath) : null;
+                            if (oldFile != null && oldFile.exists()) {
                                 oldFile.delete();
                             }
                             ivAvatar.setImageBitmap(bitmap);
@@ -383,7 +387,7 @@ public class ModifyPersonalActivity extends BaseActivity {
      * Every id listed here is routed to onViewClicked. An id without a matching case reaches the
      * empty default and does nothing.
      */
-    @OnClick({R.id.rl_avatar, R.id.rl_nick, R.id.rl_birthday, R.id.rl_sign, R.id.rl_rz, R.id.rl_wechat, R.id.rl_city, R.id.rl_phone, R.id.rl_smoke_age, 2131296823})
+    @OnClick({R.id.rl_avatar, R.id.rl_nick, R.id.rl_birthday, R.id.rl_sign, R.id.rl_rz, R.id.rl_wechat, R.id.rl_city, R.id.rl_phone, R.id.rl_smoke_age, R.id.rl_sex})
     public void onViewClicked(View view) {
         EditDialog editDialog;
         switch (view.getId()) {
@@ -915,6 +919,9 @@ public class ModifyPersonalActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // The guard skips unregistering when this page was never registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
