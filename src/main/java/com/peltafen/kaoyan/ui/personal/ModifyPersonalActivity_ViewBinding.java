@@ -124,7 +124,7 @@ public class ModifyPersonalActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296823, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_sex, "method 'onViewClicked'");
     rlSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
