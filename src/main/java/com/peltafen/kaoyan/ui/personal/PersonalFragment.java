@@ -260,7 +260,7 @@ public class PersonalFragment extends BaseFragment {
                 // The cast expects getUserDet to deliver a SquareGetUserInfoDetail. A null data
                 // field leaves every counter unchanged.
                 SquareGetUserInfoDetail dynamDet = (SquareGetUserInfoDetail) result;
-                if (dynamDet.data!=null){
+                if (dynamDet.data!=null && tvSendNum != null){
                     SquareUserInfo user = dynamDet.data;
 
                     tvSendNum.setText(String.valueOf(user.dynams));
@@ -286,7 +286,7 @@ public class PersonalFragment extends BaseFragment {
             @Override
             public <T> void onSuccess(T result) {
                 PartnerPtWithdrawRecord records = (PartnerPtWithdrawRecord) result;
-                if (records.data!=null){
+                if (records.data!=null && tvCommissionBalance != null){
                     PtWithdrawRecord record = records.data;
                     // Only the commission balance is written. tvKCurrencyBalance and
                     // tvBountyBalance are never set in this class.
