@@ -238,6 +238,8 @@ public class TtcDevListActivity extends BaseActivity implements TextToSpeech.OnI
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
+        timeHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -587,6 +589,11 @@ public class TtcDevListActivity extends BaseActivity implements TextToSpeech.OnI
         public void run() {
             try {
                 if (mLeProxy == null || mLeProxy.getConnectedDevices().size() == 0) {
+                    updateProgress = 0;
+                    updatelist.clear();
+                    if (updateDialog != null) {
+                        updateDialog.dismiss();
+                    }
                     return;
                 }
                 Gjlog.d(TAG, "updateProgress = " + updateProgress + " updatelist.size() = " + updatelist.size());
