@@ -1,12 +1,14 @@
 package com.peltafen.kaoyan.ui.picture;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -144,10 +146,10 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         // Saving requires a network connection. Without one, only a hint is shown and no
         // permission is requested.
         if (NetUtils.isConnected(mContext)) {
-            requestPermission();
-            // This reads whatever result the permission callback last stored. When it is false,
-            // the dialog explains why and lets the user ask again.
-            if (permissionGranted) {
+            // Saves at once when storage access is already held. Otherwise the dialog explains why
+            // and lets the user ask; the save follows once access is granted.
+            if (permissionGranted || ContextCompat.checkSelfPermission(mContext,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 downloadPicture(urlList.get(curPosition));
             } else {
                 String title = mContext.getString(R.string.title_file_auth);
@@ -175,7 +177,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
     /**
      * Requests external storage write access. The callback records the outcome in
-     * permissionGranted for the next save attempt.
+     * permissionGranted and, when access is granted, saves the picture currently shown.
      */
     private void requestPermission() {
         String permission[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -184,6 +186,9 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
             @Override
             public void onResult(boolean granted) {
                 permissionGranted = granted;
+                if (granted) {
+                    downloadPicture(urlList.get(curPosition));
+                }
             }
         });
     }
