@@ -150,7 +150,7 @@ public class SmokeRecordFragment extends BaseFragment {
             }
         } else {
             // Stop the running scroller before replacing it, so two scrollers never drive the same
-            // view. onPause stops it too, and the next initData starts it again.
+            // view. onPause stops it too, and onResume starts it again.
             if (tipsScroller != null) {
                 tipsScroller.stop();
             }
@@ -342,7 +342,7 @@ public class SmokeRecordFragment extends BaseFragment {
 
 
     /**
-     * Maps network changes to views: what 0 shows normal data (status 1), what 4 shows the
+     * Maps network changes to views: what 0 shows normal data (status 1) and reloads it, what 4 shows the
      * no-connection view (status 5).
      */
     @SuppressLint("HandlerLeak")
@@ -357,6 +357,7 @@ public class SmokeRecordFragment extends BaseFragment {
                     break;
                 case 0:
                     setViewStatus(1);
+                    request();
                     break;
             }
             super.handleMessage(msg);
@@ -419,13 +420,17 @@ public class SmokeRecordFragment extends BaseFragment {
             }
             listView.setVisibility(View.VISIBLE);
         }
-        // The listener is replaced on every call. Only status 3 acts on a click, switching to the
-        // home tab. Clicks in any other status have no effect here.
+        // The listener is replaced on every call. Status 3 switches to the home tab on a click.
+        // In any other status a click reloads the data.
         tvBaseRefresh.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (status == 3) {
                     EventBus.getDefault().post(new MessageEvent("action_tab_home"));
+                } else if (NetUtils.isConnected(mContext)) {
+                    request();
+                } else {
+                    MyToast.showToast(mContext, mContext.getString(R.string.no_network_view_hint));
                 }
             }
         });
@@ -437,6 +442,14 @@ public class SmokeRecordFragment extends BaseFragment {
         Gjlog.d(TAG, "onPause");
         if (tipsScroller != null) {
             tipsScroller.stop();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (tipsScroller != null) {
+            tipsScroller.setDuration(2000).start();
         }
     }
 
