@@ -88,7 +88,7 @@ public class StatistcsShareActivity extends BaseActivity implements  WbShareCall
     private int length = 0;
     private WbShareHandler shareHandler;
     /**
-     * Path of the last screenshot. It stays empty until a capture succeeds, and share buttons
+     * Path of the last screenshot of the current data. It stays empty until a capture succeeds, and share buttons
      * capture first when it is empty.
      */
     private String photoStr;
@@ -158,6 +158,8 @@ public class StatistcsShareActivity extends BaseActivity implements  WbShareCall
                         TtcMainActivity.instance.finish();
                     }
                     startActivity(LoginActivity.class);
+                } else {
+                    setViewStatus(4);
                 }
 
             }
@@ -229,6 +231,8 @@ public class StatistcsShareActivity extends BaseActivity implements  WbShareCall
                 info5.setType(1);
                 weekList.add(info5);
                 initData();
+                photoStr = null;
+                setViewStatus(1);
             }
         });
     }
