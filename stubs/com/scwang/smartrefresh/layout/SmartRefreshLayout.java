@@ -342,4 +342,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (state == LOADING) backToIdle();
         return this;
     }
+
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        footer.onState(noMoreData ? ClassicsFooter.NO_MORE : ClassicsFooter.PULL);
+        return this;
+    }
 }

@@ -29,4 +29,6 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore(int delayed);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
+
+    RefreshLayout setNoMoreData(boolean noMoreData);
 }

@@ -146,6 +146,7 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -232,15 +233,13 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
     private void attentionRequest(SquareInfo bean)
     {
         // The current user id comes from preferences, with 0 when absent. A failed follow here
-        // shows the error status page, while the other follow and like requests only toast.
+        // only toasts, like the other follow and like requests.
         SquareRequest.userSqaFollow(GjhySpUtils.getInt(R.string.sp_login_uid, 0), bean.getUid(), new PhpHttpBuild.PHPCallBack()
         {
             @Override
             public void onFailure(int code, String msg)
             {
                 MyToast.showToast(mContext, msg);
-
-                setViewStatus(4);
 
             }
 
@@ -424,14 +423,19 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
     private void request()
     {
         // Ten items per page, searched by the current keyword mName.
-        SearchRequest.getByKeyword(pageNum, 10, mName, new PhpHttpBuild.PHPCallBack()
+        final int page = pageNum;
+        SearchRequest.getByKeyword(page, 10, mName, new PhpHttpBuild.PHPCallBack()
         {
             @Override
             public void onFailure(int code, String msg)
             {
                 MyToast.showToast(mContext, msg);
 
-                setViewStatus(4);
+                if (page == 1) {
+                    setViewStatus(4);
+                } else if (pageNum == page) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -443,7 +447,7 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
 
                 // Page 1 replaces the list, so the clear must come before any early return or
                 // append.
-                if (pageNum == 1) {
+                if (page == 1) {
                     adapter.clean();
                 }
 
@@ -483,7 +487,7 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
 
                     // The user and topic cards are kept only on page 1, so later pages don't
                     // repeat them.
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         mlist.add(squareInfo);
                     }
 
@@ -512,7 +516,7 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
 
                     info.setTopicInfos(topicInfos);
 
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         mlist.add(info);
                     }
 
@@ -567,9 +571,9 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
                 // On page 1, any user or topic card already makes the batch non-empty.
                 if (mlist.size() == 0)
                 {
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
@@ -636,8 +640,8 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
 
         }
 
-        // The listener is set again on every call. Retry only switches this status page: loading
-        // when online, no-network otherwise.
+        // The listener is set again on every call. Retry shows loading and requests page 1 when
+        // online, and the no-network page otherwise.
         tvBaseRefresh.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -645,6 +649,9 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
                 if (!NetUtils.isConnected(mContext)) {
                     MyToast.showShort(mContext, mContext.getString(R.string.no_network_view_hint));
                     setViewStatus(5);
+                } else {
+                    pageNum = 1;
+                    request();
                 }
             }
         });
@@ -660,6 +667,7 @@ public class ComplexResultFragment extends BaseFragment implements ComplexSearch
             mName=event.getValue();
             if (NetUtils.isConnected(mContext)) {
                 pageNum = 1;
+                refreshLayout.setNoMoreData(false);
                 request();
             } else {
                 MyToast.showShort(mContext, mContext.getString(R.string.no_network_view_hint));
