@@ -55,7 +55,7 @@ public class SearchActivity extends SwipeBackActivity {
     SearchAdapter historyAdapter, hotAdapter;
     /**
      * Set in initView so ComplexSearchActivity's cancel button can finish this screen as well.
-     * This class never clears it.
+     * Cleared in onDestroy when it still refers to this screen.
      */
     public static SearchActivity instance = null;
 
@@ -295,5 +295,13 @@ public class SearchActivity extends SwipeBackActivity {
         // Reloads stored history so keywords saved just before opening the results appear when the
         // user returns.
         initHistoryData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
