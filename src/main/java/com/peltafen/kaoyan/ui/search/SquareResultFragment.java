@@ -156,6 +156,7 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("WrongConstant")
@@ -191,8 +192,8 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
                 // This closes the footer after 500 ms, whether or not the request has finished.
                 refreshLayout1.finishLoadMore(500);
                 if(NetUtils.isConnected(mContext)){
-                    // Page is advanced before the request and is not reset on failure. The next
-                    // load-more then asks for the page after it.
+                    // Page is advanced before the request and steps back if the request fails, so
+                    // the next load-more asks for the failed page again.
                     page++;
                     request();
                 }else{
@@ -206,11 +207,16 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
 
     private void request() {
         // Asks for 10 posts per page that match mName.
-        SearchRequest.getDynamByKeyword(page, 10, mName, new PhpHttpBuild.PHPCallBack() {
+        final int reqPage = page;
+        SearchRequest.getDynamByKeyword(reqPage, 10, mName, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int errorNo, String msg) {
                 MyToast.showToast(mContext, msg);
-                setViewStatus(4);
+                if (reqPage == 1) {
+                    setViewStatus(4);
+                } else if (page == reqPage) {
+                    page--;
+                }
             }
 
             @Override
@@ -221,7 +227,7 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
 
                 setViewStatus(1);
                 // Only page 1 clears the adapter. Later pages add to what is already shown.
-                if (page == 1) {
+                if (reqPage == 1) {
                     squareAdapter.clean();
                 }
 
@@ -272,9 +278,9 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
                     setViewStatus(1);
                     // State 1 is applied first, then state 3 overrides it with the empty view on
                     // page 1. A later page instead marks the footer as having no more data.
-                    if(page==1){
+                    if(reqPage==1){
                         setViewStatus(3);
-                    }else{
+                    }else if (refreshLayout != null){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
@@ -422,7 +428,7 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
         SquareRequest.userSqaFollow(GjhySpUtils.getInt(R.string.sp_login_uid, 0), squareInfo.getUid(), new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int errorNo, String msg) {
-                MyToast.showToast(mContext, "msg");
+                MyToast.showToast(mContext, msg);
             }
 
             @Override
@@ -462,7 +468,7 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
         SquareRequest.userSqaThumbs(GjhySpUtils.getInt(R.string.sp_login_uid, 0), squareInfo.getSquareId(), 1, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int errorNo, String msg) {
-                MyToast.showToast(mContext, "msg");
+                MyToast.showToast(mContext, msg);
             }
 
             @Override
@@ -491,6 +497,7 @@ public class SquareResultFragment extends BaseFragment implements SquareCallBack
             mName = messageEvent.getValue();
             if(NetUtils.isConnected(mContext)){
                 page = 1;
+                refreshLayout.setNoMoreData(false);
                 request();
             }else{
                 MyToast.showShort(mContext,mContext.getString(R.string.no_network_view_hint));
