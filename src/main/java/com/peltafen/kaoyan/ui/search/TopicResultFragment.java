@@ -140,10 +140,15 @@ public class TopicResultFragment extends BaseFragment implements TopicCallBack {
 
     private void request() {
 
-        SearchRequest.getTopicByKeyword(pageNum, 10, mName, new PhpHttpBuild.PHPCallBack() {
+        final int page = pageNum;
+        SearchRequest.getTopicByKeyword(page, 10, mName, new PhpHttpBuild.PHPCallBack() {
             @Override public void onFailure(int errCode, String errMsg) {
                 MyToast.showToast(mContext, errMsg);
-                setViewStatus(4);
+                if (page == 1) {
+                    setViewStatus(4);
+                } else if (pageNum == page) {
+                    pageNum--;
+                }
             }
 
             @Override public <T> void onSuccess(T result) {
@@ -152,7 +157,7 @@ public class TopicResultFragment extends BaseFragment implements TopicCallBack {
                 setViewStatus(1);
                 // Only the first page clears the adapter, so a refresh or a new keyword replaces
                 // the list while later pages append to it.
-                if (pageNum==1){
+                if (page==1){
                     topicAdapter.clean();
                 }
 
@@ -180,10 +185,12 @@ public class TopicResultFragment extends BaseFragment implements TopicCallBack {
 
                     setViewStatus(1);
                 }else{
-                    if (pageNum==1){
+                    if (page==1){
                         setViewStatus(3);
                     }else{
-                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
                     }
                 }
 
@@ -310,6 +317,12 @@ public class TopicResultFragment extends BaseFragment implements TopicCallBack {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /**
      * Runs on the main thread, so it can touch views. A new keyword restarts at page 1, which
@@ -321,6 +334,9 @@ public class TopicResultFragment extends BaseFragment implements TopicCallBack {
             mName = event.getValue();
             if (NetUtils.isConnected(mContext)) {
                 pageNum = 1;
+                if (refreshLayout != null) {
+                    refreshLayout.setNoMoreData(false);
+                }
                 request();
             } else {
                 MyToast.showShort(mContext, mContext.getString(R.string.no_network_view_hint));
