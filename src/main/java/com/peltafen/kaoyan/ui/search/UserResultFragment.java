@@ -143,6 +143,7 @@ public class UserResultFragment extends BaseFragment implements UserCallBack {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -159,6 +160,7 @@ public class UserResultFragment extends BaseFragment implements UserCallBack {
             mName = event.getValue();
             if (NetUtils.isConnected(mContext)) {
                 pageNum = 1;
+                refreshLayout.setNoMoreData(false);
                 request();
             } else {
                 MyToast.showShort(mContext, mContext.getString(R.string.no_network_view_hint));
@@ -206,15 +208,19 @@ public class UserResultFragment extends BaseFragment implements UserCallBack {
     }
 
     /**
-     * Fetches page pageNum of 10 users for mName. Both callbacks read pageNum when they run, not
-     * as it was when the request was sent.
+     * Fetches page pageNum of 10 users for mName. Both callbacks act on the page as it was when
+     * the request was sent.
      */
     private void request() {
+        final int page = pageNum;
         SearchRequest.getUserByKeyword(pageNum, 10, mName, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
+                if (page > 1 && pageNum == page)
+                    pageNum--;
                 MyToast.showToast(mContext, msg);
-                setViewStatus(4);
+                if (page == 1)
+                    setViewStatus(4);
             }
 
             @Override
@@ -223,7 +229,7 @@ public class UserResultFragment extends BaseFragment implements UserCallBack {
                 SearchSearchUserByKeyword data = (SearchSearchUserByKeyword) t;
                 // Page 1 replaces the list and later pages append, so clean has to run before
                 // addList.
-                if (pageNum == 1)
+                if (page == 1)
                     adapter.clean();
                 // A null array means no results. On page 1 the empty view is shown; on later pages
                 // the footer is told there is no more data. A non-null empty array adds no rows
@@ -246,9 +252,9 @@ public class UserResultFragment extends BaseFragment implements UserCallBack {
                     adapter.addList(lists);
                     setViewStatus(1);
                 } else {
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         setViewStatus(3);
-                    } else {
+                    } else if (refreshLayout != null) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
