@@ -246,7 +246,8 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
 
     private void request() {
         // Fetches feed type 3 with ten items per page for the current value of page.
-        SquareRequest.getDynamList(3, page, 10, null, null, null, new PhpHttpBuild.PHPCallBack() {
+        final int reqPage = page;
+        SquareRequest.getDynamList(3, reqPage, 10, null, null, null, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 if (loadingDialog != null) {
@@ -254,14 +255,20 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
                 }
                 MyToast.showToast(mContext, msg);
                 // Error code -2 closes the main screen and opens login, and the error view is
-                // still set afterwards.
+                // still set afterwards on the first page.
                 if (errorCode == -2) {
                     if (TtcMainActivity.instance != null) {
                         TtcMainActivity.instance.finish();
                     }
                     startActivity(LoginActivity.class);
                 }
-                setViewStatus(4);
+                if (reqPage > 1) {
+                    if (page == reqPage) {
+                        page--;
+                    }
+                } else {
+                    setViewStatus(4);
+                }
 
             }
 
@@ -274,13 +281,13 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
                 // Page 1 replaces everything. The cached rows read for 3 are deleted and the
                 // adapter is cleared before the new page is appended, so a refresh never mixes old
                 // and new rows.
-                if (page == 1) {
+                if (reqPage == 1) {
                     List<SquareInfo> mData = DaoQueryUtils.getSquareList(3);
                     DaoDeleteUtils.deleteSigleSquareList(mData);
                     adapter.clean();
                 }
-                // A null data block changes nothing, so a loading state set earlier stays on
-                // screen.
+                // A null data block shows the data error view on the first page, so a retry is
+                // offered.
                 if (squareGetDynamList.data != null) {
                     if (squareGetDynamList.data.list != null) {
                         List<SquareInfo> mData = new ArrayList<>();
@@ -290,7 +297,7 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
                         if (squareGetDynamList.data.isfollow==0){
                             adapter.setType(32);
                             SquareInfo squareInfo = new SquareInfo();
-                            if (page==1){
+                            if (reqPage==1){
                                 mData.add(squareInfo);
                             }
 
@@ -327,7 +334,7 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
                             mData.add(info);
                             // Only page-1 rows are written to the local cache, so an offline start
                             // can show at most the first page.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 DaoInsertUtils.insertSquare(info);
                             }
                         }
@@ -337,13 +344,17 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
                     } else {
                         // A null list on page 1 means an empty feed. On a later page it means the
                         // end, so load-more is closed with no more data.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             setViewStatus(3);
                         } else {
                             setViewStatus(1);
-                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
                         }
                     }
+                } else {
+                    setViewStatus(reqPage == 1 ? 4 : 1);
                 }
             }
         });
@@ -501,7 +512,7 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -519,6 +530,9 @@ public class AttentionSquareFragment extends BaseFragment implements SquareCallB
         // Refresh events act only while this page is visible and online. Each one builds a new
         // loading dialog, which the request callbacks dismiss.
         if (event.getMessage().equals("action_square_refresh") && isShow && NetUtils.isConnected(mContext)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = CustomDialog.createSquareLoadingDialog(mContext, mContext.getString(R.string.refreshing));
             loadingDialog.show();
 
