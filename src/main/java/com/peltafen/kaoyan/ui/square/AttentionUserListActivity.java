@@ -18,6 +18,7 @@ import com.peltafen.dialog.view.CircleProgressView;
 import com.peltafen.dialog.widget.editText.EmojiEditText;
 import com.peltafen.gjhylibrary.utils.MyToast;
 import com.peltafen.gjhylibrary.utils.NetUtils;
+import com.peltafen.gjhylibrary.utils.PerfectClickListener;
 import com.peltafen.gjhylibrary.utils.StringUtils;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.adapter.UserListCycAdapter;
@@ -62,6 +63,7 @@ public class AttentionUserListActivity extends BaseActivity implements UserCallB
     CircleProgressView progressView;
 
     private UserListCycAdapter adapter;//数据适配器
+    private int requestSeq;//最近一次列表请求的序号
 
     @Override
     protected int getLayoutRes() {
@@ -81,6 +83,22 @@ public class AttentionUserListActivity extends BaseActivity implements UserCallB
             MyToast.showToast(mContext, mContext.getString(R.string.no_network_view_hint));
             setViewStatus(5);
         }
+        tvBaseRefresh.setOnClickListener(new PerfectClickListener() {
+            @Override
+            protected void onNoDoubleClick(View v) {
+                if (NetUtils.isConnected(mContext)) {
+                    setViewStatus(1);
+                    String key = etSearch.getText().toString();
+                    if (StringUtils.isEmpty(key)) {
+                        request();
+                    } else {
+                        searchRequest(key);
+                    }
+                } else {
+                    MyToast.showToast(mContext, mContext.getString(R.string.no_network_view_hint));
+                }
+            }
+        });
     }
 
     /**
@@ -184,6 +202,7 @@ public class AttentionUserListActivity extends BaseActivity implements UserCallB
      * 获取数据
      */
     private void request() {
+        final int seq = ++requestSeq;
         // A missing login uid falls back to 0.
         SquareRequest.getUserAttentionList(GjhySpUtils.getInt(R.string.sp_login_uid, 0), new PhpHttpBuild.PHPCallBack() {
             @Override
@@ -195,6 +214,9 @@ public class AttentionUserListActivity extends BaseActivity implements UserCallB
 
             @Override
             public <T> void onSuccess(T response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Hides any overlay before the result is applied, so an earlier empty or
                 // no-network state does not stay on screen over fresh rows.
                 setViewStatus(1);
@@ -250,6 +272,7 @@ public class AttentionUserListActivity extends BaseActivity implements UserCallB
      * 搜索用户
      */
     private void searchRequest(String key) {
+        final int seq = ++requestSeq;
         SearchRequest.getUserFollowByKeyword(key, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
@@ -258,6 +281,10 @@ public class AttentionUserListActivity extends BaseActivity implements UserCallB
 
             @Override
             public <T> void onSuccess(T response){
+                if (seq != requestSeq) {
+                    return;
+                }
+                setViewStatus(1);
                 SquareSearchFollowKeyWord data = (SquareSearchFollowKeyWord) response;
                 // Maps rows the same way as the full list. A null or empty array shows the
                 // empty-data overlay.
