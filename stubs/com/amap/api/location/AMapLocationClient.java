@@ -41,4 +41,9 @@ public class AMapLocationClient {
             if (listener != null) listener.onLocationChanged(fix);
         });
     }
+
+    /** Ends the client: a fix still on its way reaches no listener. */
+    public void onDestroy() {
+        listener = null;
+    }
 }

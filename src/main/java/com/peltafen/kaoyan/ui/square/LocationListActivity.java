@@ -225,6 +225,7 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
     protected void doSearchQuery() {
         // In this class this runs only after a successful fix, so the bound is centred on that
         // fix.
+        adapter.clean();
         currentPage = 1;
         query = new PoiSearch.Query(keyWord, "", "");// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
@@ -248,8 +249,8 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
         // Paging needs an accepted result in poiResult. That only happens once a result has
         // matched the current query.
         if (query != null && poiSearch != null && poiResult != null) {
-            // For example, with a page count of 3, currentPage moves from 1 to 2 and then stops.
-            if (poiResult.getPageCount() - 1 > currentPage) {
+            // For example, with a page count of 3, currentPage moves from 1 to 2 to 3 and then stops.
+            if (poiResult.getPageCount() > currentPage) {
                 currentPage++;
                 query.setPageNum(currentPage);// 设置查后一页
                 poiSearch.searchPOIAsyn();
@@ -291,7 +292,9 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
                 longitude = amapLocation.getLongitude();
                 latitude = amapLocation.getLatitude();
                 city = amapLocation.getCity();
-                doSearchQuery();
+                if (StringUtils.isEmpty(etSearch.getText().toString())) {
+                    doSearchQuery();
+                }
             } else {
                 //定位失败
                 Log.e("AmapErr","定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo());
@@ -302,9 +305,9 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         Gjlog.d(TAG,"onPoiSearched rCode = " + rCode + " result = " + result);
-        // The status page is hidden first. Every path below that adds no rows ends in the
-        // empty-data state: a code other than 1000, a result for an older query, or a page with no
-        // items.
+        // The status page is hidden first. A result for an older query is dropped and leaves the
+        // list as it is. Every other path below that adds no rows ends in the empty-data state: a
+        // code other than 1000 or a page with no items.
         setViewStatus(1);
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
@@ -344,6 +347,8 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
                         adapter.addList(listLocation);
                         return;
                     }
+                } else {
+                    return;
                 }
             }
         }
@@ -353,5 +358,14 @@ public class LocationListActivity extends BaseActivity implements AMapLocationLi
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
