@@ -203,7 +203,7 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The footer closes after 500 ms. The page number is advanced before the call, so
-                // each load-more asks for the page after the last one requested.
+                // each load-more asks for the page after the last one loaded.
                 refreshLayout.finishLoadMore(500);
                 if (NetUtils.isConnected(mContext)) {
                     pageIndex++;
@@ -278,8 +278,9 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
 
     private void request() {
 
+        final int page = pageIndex;
         SquareRequest.getDynamList(2,
-                pageIndex,
+                page,
                 10,
                 null,
                 null,
@@ -292,6 +293,9 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        if (page > 1 && pageIndex == page) {
+                            pageIndex--;
+                        }
                         MyToast.showToast(mContext, msg);
                         //code 为 -2 时重新登录
                         if (code == -2) {
@@ -300,7 +304,9 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
                             }
                             startActivity(LoginActivity.class);
                         }
-                        setViewStatus(4);
+                        if (page == 1) {
+                            setViewStatus(4);
+                        }
                     }
 
                     @Override
@@ -312,13 +318,13 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
                         // A first-page result replaces everything: the cached rows and the adapter
                         // are both cleared before new rows are added, so a refresh never appends
                         // to old items.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             //清空数据库广场
                             DaoDeleteUtils.deleteSigleSquareList(DaoQueryUtils.getSquareList(2));
                             adapter.clean();
                         }
-                        // When data itself is null no view status is set here, so whatever state
-                        // was showing stays.
+                        // When data itself is null the empty state is shown on page 1 and the list
+                        // on later pages.
                         if (squareGetDynamList.data != null) {
                             if (squareGetDynamList.data.list != null) {
                                 List<SquareInfo> list = new ArrayList<>();
@@ -350,7 +356,7 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
                                     list.add(squareInfo);
                                     // Only first-page rows are written to the local store; that
                                     // store is what initView shows when there is no network.
-                                    if (pageIndex == 1) {
+                                    if (page == 1) {
                                         DaoInsertUtils.insertSquare(squareInfo);
                                     }
                                 }
@@ -360,17 +366,21 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
                                 // A null list on page 1 means the feed is empty; on a later page
                                 // it means the end, so the footer switches to its no-more-data
                                 // state.
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     setViewStatus(3);
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     Gjlog.d(TAG, "adapter.size() = " + adapter.getMlist().size());
                                     setViewStatus(1);
-                                    refreshLayout.finishLoadMoreWithNoMoreData();
+                                    if (refreshLayout != null) {
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
+                                    }
                                 }
 
 
                             }
+                        } else {
+                            setViewStatus(page == 1 ? 3 : 1);
                         }
 
                     }
@@ -633,6 +643,9 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
             if (isShow) {
 
                 if (NetUtils.isConnected(mContext)) {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = CustomDialog.createSquareLoadingDialog(mContext, mContext.getString(R.string.refreshing));
                     loadingDialog.show();
                     setViewStatus(2);
@@ -662,6 +675,9 @@ public class NewSquareFragment extends BaseFragment implements SquareCallBack {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
