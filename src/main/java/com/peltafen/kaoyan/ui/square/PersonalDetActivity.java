@@ -260,6 +260,7 @@ public class PersonalDetActivity extends SwipeBackActivity implements SquareCall
                 if (NetUtils.isConnected(mContext)) {
                     listRequest();
                 } else {
+                    pageNum--;
                     MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
 
                 }
@@ -351,6 +352,9 @@ public class PersonalDetActivity extends SwipeBackActivity implements SquareCall
                 null, uid, null, new PhpHttpBuild.PHPCallBack() {
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         MyToast.showToast(mContext, msg);
                     }
 
@@ -460,14 +464,15 @@ public class PersonalDetActivity extends SwipeBackActivity implements SquareCall
             public <T> void onSuccess(T t) {
                 // The item's status is read here before the loop below changes it. The loop
                 // updates every listed post by the same uid, so all of them flip together.
-                if (squareInfo.getAttentionStatus() == 1) {//取消关注
+                final int oldStatus = squareInfo.getAttentionStatus();
+                if (oldStatus == 1) {//取消关注
                     MyToast.showToast(mContext, mContext.getString(R.string.tips_user_cancel_attention_success));
                 } else {//关注成功
                     MyToast.showToast(mContext, mContext.getString(R.string.tips_user_attention_success));
                 }
                 for (int i = 0; i < squareAdapter.getItemCount(); i++) {
                     if (squareInfo.getUid() == squareAdapter.getMlist().get(i).getUid()) {
-                        if (squareInfo.getAttentionStatus() == 1) {//取消关注
+                        if (oldStatus == 1) {//取消关注
                             squareAdapter.getMlist().get(i).setAttentionStatus(0);
                         } else {//关注成功
                             squareAdapter.getMlist().get(i).setAttentionStatus(1);
