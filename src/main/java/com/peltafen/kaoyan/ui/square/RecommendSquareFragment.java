@@ -259,7 +259,8 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
      */
     private void request() {
         // Ten items per page.
-        SquareRequest.getDynamList(1, page, 10, null, null, null, new PhpHttpBuild.PHPCallBack() {
+        final int reqPage = page;
+        SquareRequest.getDynamList(1, reqPage, 10, null, null, null, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
                 if (loadingDialog != null) {
@@ -267,14 +268,20 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
                 }
                 MyToast.showToast(mContext, msg);
                 // Code -2 closes the main activity, if it exists, and opens login. The error
-                // layout is still set afterwards.
+                // layout is still set afterwards on the first page.
                 if (code == -2) {
                     if (TtcMainActivity.instance != null) {
                         TtcMainActivity.instance.finish();
                     }
                     startActivity(LoginActivity.class);
                 }
-                setViewStatus(4);
+                if (reqPage > 1) {
+                    if (page == reqPage) {
+                        page--;
+                    }
+                } else {
+                    setViewStatus(4);
+                }
             }
 
             @Override
@@ -285,11 +292,12 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
                 SquareGetDynamList sgd = (SquareGetDynamList) model;
                 // First page only: clear the rows returned by getSquareList(1) and the adapter
                 // list before adding, so a refresh replaces content instead of appending to it.
-                if (page == 1) {
+                if (reqPage == 1) {
                     DaoDeleteUtils.deleteSigleSquareList(DaoQueryUtils.getSquareList(1));
                     squareAdapter.clean();
                 }
-                // If data is null, neither the list nor the view status changes.
+                // If data is null, the empty view shows on the first page and the list on later
+                // pages.
                 if ((sgd.data != null)) {
                     if (sgd.data.list != null) {
                         List<SquareInfo> clist = new ArrayList();
@@ -323,20 +331,24 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
                             clist.add(sqaure);
                             // Only first-page items are written to the database. An offline start
                             // can therefore show at most one page.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 DaoInsertUtils.insertSquare(sqaure);
                             }
                         }
                         setViewStatus(1);
                         squareAdapter.addList(clist);
                     } else {
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             setViewStatus(3);
                         } else {
                             setViewStatus(1);
-                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
                         }
                     }
+                } else {
+                    setViewStatus(reqPage == 1 ? 3 : 1);
                 }
 
             }
@@ -518,6 +530,7 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -530,6 +543,9 @@ public class RecommendSquareFragment extends BaseFragment implements SquareCallB
                 if (NetUtils.isConnected(mContext)) {
                     // A new dialog is created for each event. It is dismissed in either request
                     // callback.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = CustomDialog.createSquareLoadingDialog(mContext, mContext.getString(R.string.refreshing));
                     loadingDialog.show();
                     setViewStatus(2);
