@@ -157,9 +157,10 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
         }
 
         if (!StringUtils.isEmpty(squareStr)) {
-            // The counter listener is attached later, in initEditText, so this restored text does
-            // not change tvNum here.
+            // The counter listener is attached later, in initEditText, so tvNum is set here for
+            // the restored text.
             editText.setText(GjhyUtils.displaySquareStr(squareStr));
+            tvNum.setText(new StringBuffer().append(editText.getText().toString().length()).append("/500").toString());
         }
 
         if (!StringUtils.isEmpty(locationStr)) {
@@ -456,8 +457,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
 
         // This switch tests resultCode, not requestCode. A picked @user, topic or location is
         // therefore read only when the started screen finishes with that same constant as its
-        // result code. RESULT_CANCELED is treated as the picker handing back its current
-        // selection.
+        // result code. RESULT_CANCELED from the media picker is treated as the picker handing
+        // back its current selection.
         switch (resultCode) {
             case REQUEST_USER_CODE_INPUT:
                 UserInfo userInfo = (UserInfo) data.
@@ -469,6 +470,10 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
             // thumbnail. Otherwise the selection is re-read, and the picker's own thumbnail path
             // is used instead of generating a new file.
             case RESULT_CANCELED:
+                if (requestCode == REQUEST_USER_CODE_INPUT || requestCode == REQUEST_TOPIC_CODE_INPUT
+                        || requestCode == REQUEST_LOCTION) {
+                    break;
+                }
                 List<MediaEntity> entities = Phoenix.result(data);
                 if (entities == null) {
                     selectedImgList.clear();
@@ -647,7 +652,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
                                 uploadoThumbnailPicture();
                             }
 
-                        } else if (fileType == MimeType.ofImage()) {
+                        } else if (fileType == MimeType.ofImage() && mMediaAdapter != null
+                                && mMediaAdapter.getData().size() > 0) {
                             if (mMediaAdapter != null) {
                                 pictureProgressDialog = new ProgressDialog(mContext);
                                 StringBuffer stringBuffer = new StringBuffer();
@@ -657,6 +663,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
                                 pictureProgressDialog.setCancelable(false);
                                 pictureProgressDialog.show();
                                 Gjlog.d(TAG, "mMediaAdapter.getData().size() = " + mMediaAdapter.getData().size());
+                                imgArray.clear();
                                 // All uploads are started at once. Their callbacks decide when to
                                 // post.
                                 for (int i = 0; i < mMediaAdapter.getData().size(); i++) {
@@ -783,14 +790,18 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
                 StringBuffer ob = new StringBuffer();
                 ob.append(MyApiConfig.BASE_URL)
                         .append(request.getObjectKey());
-                imgArray.add(ob.toString());
+                final boolean allUploaded;
+                synchronized (imgArray) {
+                    imgArray.add(ob.toString());
+                    allUploaded = imgArray.size() == mMediaAdapter.getData().size();
+                }
                 dLog(TAG, "upLoad onSuccess imgArray" + ob.toString());
 
 
                 // Uploads complete in any order. The post is sent only when the count of uploaded
                 // URLs reaches the number of grid items, so imgArray holds URLs in completion
                 // order, not grid order.
-                if (imgArray.size() == mMediaAdapter.getData().size()) {
+                if (allUploaded) {
                     dLog(TAG, "selectedImgList.size() = " + selectedImgList.size());
                     if (pictureProgressDialog != null) {
                         pictureProgressDialog.dismiss();
@@ -799,9 +810,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
                 } else {
                     Message msg = new Message();
                     msg.what = 17;
-                    // This uses the index of the image that just finished, not how many are done.
-                    // With 3 images, index 1 finishing first shows 33% and index 0 shows 0%.
-                    msg.arg1 = (i * 100) / mMediaAdapter.getData().size();
+                    // This uses how many images are done. With 3 images, the first to finish
+                    // shows 33%.
+                    msg.arg1 = (imgArray.size() * 100) / mMediaAdapter.getData().size();
                     progressHandler.sendMessage(msg);
                 }
             }
@@ -852,6 +863,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements MediaAdapter
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 dLog(TAG, "upLoad onFailure serviceException = " + (serviceException != null ? serviceException.getErrorCode() : null));
+                if (videoProgressDialog != null) {
+                    videoProgressDialog.dismiss();
+                }
                 MyToast.showToast(mContext, mContext.getString(R.string.tips_square_send_fail));
                 // Request exception
                 if (clientException != null) {
