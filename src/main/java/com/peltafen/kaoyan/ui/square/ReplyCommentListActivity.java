@@ -146,6 +146,7 @@ public class ReplyCommentListActivity extends SwipeBackActivity implements Comme
                 if (NetUtils.isConnected(mContext)) {
                     request();
                 } else {
+                    pageNum--;
                     MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
                 }
                 xrecyclerView.refreshComplete();
@@ -220,6 +221,9 @@ public class ReplyCommentListActivity extends SwipeBackActivity implements Comme
         CommentRequest.getReplyCommentList(id, pageNum, 10, new PhpHttpBuild.PHPCallBack() {
             @Override
             public void onFailure(int code, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 MyToast.showToast(mContext, msg);
             }
 
@@ -368,7 +372,7 @@ public class ReplyCommentListActivity extends SwipeBackActivity implements Comme
     @Override
     public void onToNickNameClick(CommentInfo info, CommentListTextView.CommentInfo iinfo) {
         Intent intent = new Intent(mContext, PersonalDetActivity.class);
-        intent.putExtra("id", String.valueOf(info.getUid()));
+        intent.putExtra("id", String.valueOf(info.getReplyUid()));
         mContext.startActivity(intent);
     }
 
