@@ -301,11 +301,12 @@ public class ReportActivity extends BaseActivity implements MediaAdapter.OnAddMe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK is applied only for the picker started from onaddMedia. Image paths are
-        // appended to the upload list, while the adapter receives every returned entry.
+        // RESULT_OK is applied only for the picker started from onaddMedia. Image paths replace
+        // the upload list, while the adapter receives every returned entry.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             // Phoenix中返回的结果
             List<MediaEntity> returnList = Phoenix.result(data);
+            selectedImgList.clear();
             for (MediaEntity item : returnList) {
                 if (item.getFileType() == MimeType.ofImage())
                     selectedImgList.add(item.getLocalPath());
@@ -323,6 +324,7 @@ public class ReportActivity extends BaseActivity implements MediaAdapter.OnAddMe
                 return;
             }
 
+            selectedImgList.clear();
             for (MediaEntity item : returnList) {
                 if (item.getFileType() == MimeType.ofImage())
                     selectedImgList.add(item.getLocalPath());
@@ -360,6 +362,7 @@ public class ReportActivity extends BaseActivity implements MediaAdapter.OnAddMe
                         // Each image uploads on its own. The report is not sent here but from the
                         // upload callback that completes the set.
                         if (selectedImgList.size() > 0) {
+                            imgArray.clear();
                             for (int i = 0; i < selectedImgList.size(); i++) {
                                 uploadoPicture(selectedImgList.get(i));
                             }
@@ -463,11 +466,15 @@ public class ReportActivity extends BaseActivity implements MediaAdapter.OnAddMe
                 // upload.
                 StringBuffer sb = new StringBuffer(MyApiConfig.BASE_URL);
                 sb.append(request.getObjectKey());
-                imgArray.add(sb.toString());
+                final boolean allUploaded;
+                synchronized (imgArray) {
+                    imgArray.add(sb.toString());
+                    allUploaded = imgArray.size() == selectedImgList.size();
+                }
                 dLog(TAG, "upLoad onSuccess imgArray" + sb.toString());
                 // Completion is detected by count, not by path. imgArray therefore follows the
                 // order in which uploads finish, which can differ from the selection order.
-                if (imgArray.size() == selectedImgList.size()) {
+                if (allUploaded) {
                     dLog(TAG, "selectedImgList.size() = " + selectedImgList.size());
                     dialog.dismiss();
                     uploadRequest();
