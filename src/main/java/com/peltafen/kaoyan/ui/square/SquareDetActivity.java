@@ -385,8 +385,8 @@ public class SquareDetActivity extends SwipeBackActivity implements CommentCallB
                 // The footer animation ends after 500 ms on its own, whatever the request's
                 // outcome.
                 refreshLayout.finishLoadMore(500);
-                pageNum++;
                 if (NetUtils.isConnected(mContext)) {
+                    pageNum++;
                     getCommentListRequest();
                 } else {
                     MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
@@ -815,6 +815,8 @@ public class SquareDetActivity extends SwipeBackActivity implements CommentCallB
                     // for example 7, marks the footer as having no more data.
                     if (commentInfoList.size() < 10) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.setNoMoreData(false);
                     }
                     // addList appends, so every caller that wants a fresh list clears
                     // commentAdapter and sets pageNum to 1 before calling this method.
