@@ -269,6 +269,11 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
                 if (NetUtils.isConnected(mContext)) {
                     listRequest();
                 } else {
+                    if (ishot == 1) {
+                        hotPageNum -= 1;
+                    } else {
+                        newPageNum -= 1;
+                    }
                     MyToast.showToast(mContext, getString(R.string.no_network_view_hint));
                 }
             }
@@ -298,9 +303,15 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
             public void onTabSelected(TabLayout.Tab tab) {
                 Gjlog.d(TAG, "onTabSelected tab.getPosition() = " + tab.getPosition());
                 // Tab position 0 maps to ishot 1 (hot), and any other position maps to 0. The page
-                // counter is not reset on a switch, so the tab's current page is fetched again.
+                // counter is reset on a switch, so the tab's first page is fetched again.
                 ishot = tab.getPosition() == 0 ? 1 : 0;
                 if (NetUtils.isConnected(mContext)) {
+                    if (ishot == 1) {
+                        hotPageNum = 1;
+                    } else {
+                        newPageNum = 1;
+                    }
+                    refreshLayout.setNoMoreData(false);
                     listRequest();
                 } else {
                     MyToast.showShort(mContext, mContext.getString(R.string.no_network_view_hint));
@@ -368,27 +379,34 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
     }
 
     private void listRequest() {
-        int page;
+        final int tab = ishot;
+        final int page;
         if (ishot == 1) {
             page = hotPageNum;
         } else {
             page = newPageNum;
         }
         SquareRequest.getDynamList(5, page, 10,
-                topicId, null, ishot, new PhpHttpBuild.PHPCallBack() {
+                topicId, null, tab, new PhpHttpBuild.PHPCallBack() {
                     @Override
                     public void onFailure(int errorCode, String error) {
                         MyToast.showToast(mContext, error);
+                        if (tab == 1) {
+                            if (page > 1 && hotPageNum == page) {
+                                hotPageNum -= 1;
+                            }
+                        } else if (page > 1 && newPageNum == page) {
+                            newPageNum -= 1;
+                        }
                     }
 
                     @Override
                     public <T> void onSuccess(T model) {
                         SquareGetDynamList list = (SquareGetDynamList) model;
 
-                        // The target list is chosen from ishot when the response arrives, not when
-                        // the request was sent. Page 1 of that tab replaces its items and later
-                        // pages append to them.
-                        if (ishot == 1) {
+                        // The target list is chosen from the tab the request was sent for. Page 1
+                        // of that tab replaces its items and later pages append to them.
+                        if (tab == 1) {
                             if (hotPageNum == 1) {
                                 hotAdapter.clean();
                             }
@@ -435,7 +453,7 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
                                     squareList.add(squareInfo);
                                 }
 
-                                if (ishot == 1) {
+                                if (tab == 1) {
                                     hotAdapter.addList(squareList);
                                 } else {
                                     newAdapter.addList(squareList);
@@ -443,19 +461,25 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
 
                                 refreshLayout.finishLoadMore();
 
-                                hotEmptyAdapter.notifyAdapter();
+                                if (tab == 1) {
+                                    hotEmptyAdapter.notifyAdapter();
+                                } else {
+                                    newEmptyAdapter.notifyAdapter();
+                                }
                             } else {
                                 // A null list on page 1 returns early, so the adapter stays
                                 // cleared and the footer is left as is. On later pages a null list
                                 // tells the footer there is no more data.
-                                if (ishot == 1) {
+                                if (tab == 1) {
                                     if (hotPageNum == 1) {
+                                        hotEmptyAdapter.notifyAdapter();
                                         return;
                                     }
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                     hotEmptyAdapter.notifyAdapter();
                                 } else {
                                     if (newPageNum == 1) {
+                                        newEmptyAdapter.notifyAdapter();
                                         return;
                                     }
                                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -479,7 +503,7 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
                 info.getSquareId(), 1, new PhpHttpBuild.PHPCallBack() {
                     @Override
                     public void onFailure(int errorCode, String error) {
-                        MyToast.showToast(mContext, "msg");
+                        MyToast.showToast(mContext, error);
                     }
 
                     @Override
@@ -515,7 +539,7 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
                 info.getUid(), new PhpHttpBuild.PHPCallBack() {
                     @Override
                     public void onFailure(int errorCode, String error) {
-                        MyToast.showToast(mContext, "msg");
+                        MyToast.showToast(mContext, error);
                     }
 
                     @Override
@@ -648,6 +672,7 @@ public class TopicDetActivity extends BaseActivity implements SquareCallBack, Wb
                     dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     DisplayMetrics metrics = new DisplayMetrics();
+                    getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                     params.y = 0;
                     params.width = metrics.widthPixels;
