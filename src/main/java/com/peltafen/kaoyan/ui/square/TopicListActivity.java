@@ -285,6 +285,13 @@ public class TopicListActivity extends BaseActivity implements TopicCallBack{
         SearchRequest.getTopicByKeyword(pageNum, 10, searchWord, new PhpHttpBuild.PHPCallBack() {//分页   10每页数量
             @Override
             public void onFailure(int errorNo, String msg) {
+                if (etSearch == null || !searchWord.equals(etSearch.getText().toString())) {
+                    return;
+                }
+                // The page was not loaded, so the next load-more asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 MyToast.showToast(mContext, msg);
                 // Status 4 shows the error image and text together with the retry text.
                 setViewStatus(4);
@@ -292,11 +299,16 @@ public class TopicListActivity extends BaseActivity implements TopicCallBack{
 
             @Override
             public <T> void onSuccess(T response) {
+                // A reply for a keyword that is no longer in the search box is ignored.
+                if (etSearch == null || !searchWord.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 SearchSearchTopicByKeyword sstb = (SearchSearchTopicByKeyword) response;
                 setViewStatus(1);
                 // Page 1 replaces earlier results. Later pages are appended.
                 if (pageNum == 1) {
                     searchAdapter.clean();
+                    refreshLayout.setNoMoreData(false);
                 }
                 // Null data means no results. On page 1 this shows the empty-data state. On later
                 // pages the footer switches to "no more data".
@@ -419,8 +431,8 @@ public class TopicListActivity extends BaseActivity implements TopicCallBack{
             rlBase.setVisibility(View.GONE);
             tvBaseRefresh.setVisibility(View.VISIBLE);
         }
-        // The listener is set again on every call. The retry text only switches to the loading
-        // state, and then to the no-network state when offline.
+        // The listener is set again on every call. The retry text switches to the loading state
+        // and searches again from page 1, or shows the no-network state when offline.
         tvBaseRefresh.setOnClickListener(new PerfectClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -428,6 +440,9 @@ public class TopicListActivity extends BaseActivity implements TopicCallBack{
                 if (!NetUtils.isConnected(mContext)) {
                     MyToast.showShort(mContext, mContext.getString(R.string.no_network_view_hint));
                     setViewStatus(5);
+                } else {
+                    pageNum = 1;
+                    searchRequest(etSearch.getText().toString());
                 }
             }
         });
