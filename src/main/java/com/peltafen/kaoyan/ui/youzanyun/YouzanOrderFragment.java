@@ -62,21 +62,17 @@ public class YouzanOrderFragment extends WebViewFragment implements SwipeRefresh
                 Gjlog.d(TAG, "title = " + mView.getTitle() + "url = " + getWebView().getUrl());
                 // A null URL closes the activity without trying to go back.
                 if (mView.getUrl() != null) {
-                    // A back step is tried first, and when there is no history to go back to, the
-                    // activity is finished.
-                    if (!mView.pageGoBack()) {
-                        getActivity().finish();
-                    }
-                    // These checks read the URL after that back step. Listed feature and
-                    // user-center pages load the shop homepage, homepage URLs close the activity,
-                    // and other pages step back once more.
+                    // These checks read the current URL. Listed feature and user-center pages
+                    // load the shop homepage, homepage URLs close the activity, and other pages
+                    // step back once, finishing the activity when there is no history.
                     if (mView.getUrl().contains("https://h5.youzan.com/v2/feature/7yCWhfo4yY") || mView.getUrl().contains("https://h5.youzan.com/v2/usercenter/h8wFWwfsGB")) {
                         mView.loadUrl("https://h5.youzan.com/v2/showcase/homepage?alias=O24TgQtpNW");
                         return;
                     } else if (mView.getUrl().contains("https://h5.youzan.com/wscshop/home") || mView.getUrl().contains("https://h5.youzan.com/v2/showcase/homepage"))
                         getActivity().finish();
-                    else
-                        getWebView().pageGoBack();
+                    else if (!mView.pageGoBack()) {
+                        getActivity().finish();
+                    }
 
                 } else
                     getActivity().finish();
@@ -193,9 +189,8 @@ public class YouzanOrderFragment extends WebViewFragment implements SwipeRefresh
         Gjlog.d(TAG, "onViewCreated");
         // The title is set once here and state events never overwrite it.
         titleView.setText(getActivity().getString(R.string.my_order));
-        // The order list is requested before the saved token and cookie are synced, and missing
+        // The order list is requested after the saved token and cookie are synced, and missing
         // values are read as empty strings.
-        mView.loadUrl("https://h5.youzan.com/v2/orders/all?kdt_id=41153423");
         //存入有赞信息
         YouzanToken token = new YouzanToken();
         //存入有赞信息
@@ -203,5 +198,6 @@ public class YouzanOrderFragment extends WebViewFragment implements SwipeRefresh
         token.setCookieKey(GjhySpUtils.getString(R.string.sp_youzan_cookie_key, ""));
         token.setCookieValue(GjhySpUtils.getString(R.string.sp_youzan_cookie_value, ""));
         mView.sync(token);
+        mView.loadUrl("https://h5.youzan.com/v2/orders/all?kdt_id=41153423");
     }
 }
