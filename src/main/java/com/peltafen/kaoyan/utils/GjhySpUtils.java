@@ -110,7 +110,7 @@ public class GjhySpUtils {
         for (Map.Entry<String, ?> entry : allUser.entrySet()) {
             String key = entry.getKey().toString();
             String value = entry.getValue().toString();
-            Log.d(TAG, "cleanPreUser: key= " + key + " value=" + value);
+            Log.d(TAG, "cleanPreUser: key= " + key);
             // The device token and the first-run flag survive. Every other key, including the
             // login uid, is removed in one batched apply.
             if (key.equals(mContext.getString(R.string.sp_device_token))||key.equals(mContext.getString(R.string.sp_is_first_run))) {
