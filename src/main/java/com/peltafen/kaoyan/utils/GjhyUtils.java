@@ -139,9 +139,9 @@ public class GjhyUtils {
                 return 0;
             } else {
                 int yearNow = cal.get(Calendar.YEAR);  //当前年份
-                int monthNow = cal.get(Calendar.DAY_OF_YEAR);  //当前是一年中的第几天
+                int monthNow = cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);  //当前月日
                 int yearBirth = birthCal.get(Calendar.YEAR);
-                int monthBirth = birthCal.get(Calendar.DAY_OF_YEAR);
+                int monthBirth = birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH);
                 int age = yearNow - yearBirth;   //计算整岁数
                 if (monthNow < monthBirth) {
                     age--;//今年生日还没到，年龄减一
