@@ -32,7 +32,7 @@ public class JsonUtils {
             JSONArray jsonArray = new JSONArray(historySearch);
             int size = jsonArray.length() > 5 ? jsonArray.length() : 5;
             size = jsonArray.length();
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < size; i++) {
                 list.add(jsonArray.getString(i));
                 System.out.println(jsonArray.getString(i));
             }
