@@ -25,7 +25,7 @@ public class PicassoTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "transformation" + screenWidth;
+        return "transformation" + screenWidth + "_" + targetWidth;
     }
 
     @Override
