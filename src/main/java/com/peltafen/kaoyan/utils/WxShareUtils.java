@@ -86,9 +86,11 @@ public class WxShareUtils {
      * @param WXapi      微信apI
      */
     public static void shareImage(int scene, String imagePath, IWXAPI WXapi) {
-        // decodeFile returns null for a path it cannot decode, and createScaledBitmap below then
-        // throws.
+        // decodeFile returns null for a path it cannot decode, and then nothing is shared.
         Bitmap mNetBitmap = BitmapFactory.decodeFile(imagePath);
+        if (mNetBitmap == null) {
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(mNetBitmap);
 
         WXMediaMessage msg = new WXMediaMessage();
