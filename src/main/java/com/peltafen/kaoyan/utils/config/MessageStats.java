@@ -48,7 +48,7 @@ public class MessageStats {
     public static final int MSG_PARTNER_NOTICE = 2001;
 
     public static final String ACTION_PUSG_MSG_NOTICE = "action_push_msg_notice";
-    public static final String ACTION_PUSG_MSG_NOTICE_SX = "action_push_order_msg_notice_sx";
+    public static final String ACTION_PUSG_MSG_NOTICE_SX = "action_push_msg_notice_sx";
     public static final String ACTION_PUSG_MSG_NOTICE_TAB = "action_push_msg_notice_tab";
     public static final String ACTION_PUSG_ORDER_MSG_NOTICE = "action_push_order_msg_notice";
     public static final String ACTION_PUSG_ORDER_MSG_NOTICE_SX = "action_push_order_msg_notice_sx";
