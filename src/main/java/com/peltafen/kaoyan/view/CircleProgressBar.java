@@ -190,7 +190,7 @@ public class CircleProgressBar extends View {
     }
 
     public void setProgress(int progress) {
-        currentValue = progress * maxValue / maxValue;
+        currentValue = progress;
         if (currentValue < 0) {
             currentValue = 0;
         }
@@ -225,7 +225,7 @@ public class CircleProgressBar extends View {
      */
     public void setProgress(int progress,boolean isAnimator) {
 
-        int target = progress * maxValue / maxValue;
+        int target = progress;
         if (target < 0) {
             target = 0;
         }
