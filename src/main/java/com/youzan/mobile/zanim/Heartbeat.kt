@@ -13,7 +13,7 @@ class Heartbeat(private val manager: HeartbeatDial) : Runnable {
         const val DELAY = 10L
     }
 
-    private val scheduledExecutorService: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+    private var scheduledExecutorService: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
     private lateinit var future: ScheduledFuture<*>
     internal val pingStack = AtomicInteger(0)
 
@@ -39,6 +39,9 @@ class Heartbeat(private val manager: HeartbeatDial) : Runnable {
 
     fun start() {
         if (started.getAndSet(true)) return
+        if (scheduledExecutorService.isShutdown) {
+            scheduledExecutorService = Executors.newScheduledThreadPool(1)
+        }
         future =
             scheduledExecutorService.scheduleAtFixedRate(this, 0, DELAY, TimeUnit.SECONDS)
     }
@@ -47,6 +50,7 @@ class Heartbeat(private val manager: HeartbeatDial) : Runnable {
         if (!started.getAndSet(false)) return
         pingStack.set(0)
         future.cancel(true)
+        scheduledExecutorService.shutdown()
     }
 
 }
