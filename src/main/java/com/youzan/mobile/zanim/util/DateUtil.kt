@@ -15,24 +15,31 @@ object DateUtil {
         val another = Calendar.getInstance().apply {
             this.time = Date(lastUpdate)
         }
-        // Years count as 365 days each, so Jan 2 against Dec 31 of a non-leap prior year gives 2 +
-        // 365 − 365 = 2.
+        // The earlier year counts its actual length, so Jan 2 against Dec 31 of a non-leap prior year
+        // gives 2 − 365 + 365 = 2.
         val text =
-            cur[Calendar.DAY_OF_YEAR] + 365 * cur[Calendar.YEAR] - another[Calendar.DAY_OF_YEAR] - 365 * another[Calendar.YEAR]
+            cur[Calendar.DAY_OF_YEAR] - another[Calendar.DAY_OF_YEAR] + when {
+                cur[Calendar.YEAR] > another[Calendar.YEAR] ->
+                    another.getActualMaximum(Calendar.DAY_OF_YEAR) + 365 * (cur[Calendar.YEAR] - another[Calendar.YEAR] - 1)
+                cur[Calendar.YEAR] < another[Calendar.YEAR] ->
+                    -(cur.getActualMaximum(Calendar.DAY_OF_YEAR) + 365 * (another[Calendar.YEAR] - cur[Calendar.YEAR] - 1))
+                else -> 0
+            }
         return if (text > 1) {
             sdf.format(Date(lastUpdate))
         } else if (text == 1) {
             "昨天"
         } else if (text == 0) {
-            // HOUR is the 12-hour field (0–11), so 12:05 PM prints as "下午0:05".
+            // HOUR is the 12-hour field (0–11), so 0 is shown as 12 and 12:05 PM prints as "下午12:05".
+            val hour = if (another[Calendar.HOUR] == 0) 12 else another[Calendar.HOUR]
             if (another[Calendar.AM_PM] != 0) {
                 String.format(
-                    "下午%d:%02d", another[Calendar.HOUR],
+                    "下午%d:%02d", hour,
                     another[Calendar.MINUTE]
                 )
             } else {
                 String.format(
-                    "上午%d:%02d", another[Calendar.HOUR],
+                    "上午%d:%02d", hour,
                     another[Calendar.MINUTE]
                 )
             }
