@@ -19,7 +19,7 @@ import com.peltafen.kaoyan.utils.GjhyUtils;
 public class CertificationReslutActivity extends BaseActivity {
     private int type;//-1 未认证 0 提交审核中 2 认证失败
     /**
-     * Each new instance overwrites this; nothing in this class clears it.
+     * Each new instance overwrites this; onDestroy clears it while it still points to that instance.
      */
     public static CertificationReslutActivity instance;
     @BindView(R.id.tv_title)
@@ -38,6 +38,14 @@ public class CertificationReslutActivity extends BaseActivity {
     @Override
     protected int getLayoutRes() {
         return R.layout.activity_withdrawa_result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
