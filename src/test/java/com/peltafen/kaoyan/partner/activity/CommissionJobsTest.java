@@ -203,6 +203,27 @@ public class CommissionJobsTest {
         assertNull(Partners.started(form));
     }
 
+    /** An amount pasted over both the 50000 cap and the balance is cut back to one that fits. */
+    @Test
+    public void pastedAmountOverTheCapAndTheBalanceIsCutBack() {
+        Partners.partner("13800170330");
+        GjhySpUtils.saveSP(R.string.sp_tx_amount, "19.90"); // the balance the commission screen keeps
+        WithdrawalAmountActivity amount = open(WithdrawalAmountActivity.class);
+        type(amount, R.id.et_amount, "60000");
+        assertEquals("6", text(amount, R.id.et_amount));
+    }
+
+    /** A certification photo picked from the album and cropped leaves the album's own file in place. */
+    @Test
+    public void certificationPhotoFromTheAlbumStaysInTheAlbum() {
+        Partners.partner("13800170730");
+        CertificationActivity form = open(CertificationActivity.class);
+        photo(form, R.id.iv_zm);
+        File[] album = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM").listFiles();
+        assertEquals(1, album.length);
+        assertTrue(album[0].getName(), album[0].getName().startsWith("album_"));
+    }
+
     /**
      * What the server holds a withdrawal to: the bound account, the balance, the least amount, two decimals and
      * three a month; once the three are used the screen says there is not enough to withdraw.
