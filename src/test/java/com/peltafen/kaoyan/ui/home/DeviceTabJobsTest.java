@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
 import com.github.mikephil.charting.charts.LineChart;
 
 import com.peltafen.kaoyan.R;
@@ -21,8 +24,10 @@ import com.peltafen.kaoyan.common.http.php.bean.TodayUserSmokeData;
 import com.peltafen.kaoyan.common.http.php.bean.UserDevices;
 import com.peltafen.kaoyan.common.http.request.AccountRequest;
 import com.peltafen.kaoyan.common.http.request.SmokeRequest;
+import com.peltafen.kaoyan.db.DaoInsertUtils;
 import com.peltafen.kaoyan.db.DaoQueryUtils;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.ui.square.SquareFragment;
 import com.peltafen.kaoyan.utils.GjhySpUtils;
 
 import device.DeviceStandIn;
@@ -33,7 +38,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device tab of the main screen with a bound device in range: J14, J15, J16, J19. */
@@ -93,6 +100,49 @@ public class DeviceTabJobsTest {
         TestHost.Reply devices = new TestHost.Reply();
         AccountRequest.getUserDevice(devices);
         assertEquals("1.0.2", ((UserDevices) devices.await().bean).devices[0].version_name);
+    }
+
+    /** J16 check: the phone knows the first device; one bound since on another phone is added to its table. */
+    @Test
+    public void aDeviceBoundElsewhereIsAddedBesideTheStoredOne() {
+        LoginUser user = DeviceTab.user("13800120307");
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        AppBleBindInfo known = new AppBleBindInfo();
+        known.setUserID(user.user.uid);
+        known.setAddress(DeviceStandIn.DEFAULT_ADDRESS);
+        known.setDeviceName(DeviceStandIn.DEFAULT_NAME);
+        DaoInsertUtils.insertAppDevice(known);
+        DeviceTab.bindOnServer(DeviceTab.OTHER_MAC, "卧室的烟");
+
+        DeviceTab.main();
+        List<AppBleBindInfo> rows = DaoQueryUtils.getAppBleList(user.user.uid);
+        assertEquals(2, rows.size());
+        assertEquals("卧室的烟", DaoQueryUtils.getAppBleList(DeviceTab.OTHER_MAC).get(0).getDeviceName());
+    }
+
+    /** The main screen recreated by the system while on the device tab comes back on that tab alone. */
+    @Test
+    public void aRecreatedMainScreenStaysOnTheDeviceTab() {
+        DeviceTab.user("13800120308");
+        ActivityController<TtcMainActivity> main = Robolectric.buildActivity(TtcMainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TtcMainActivity.class).putExtra("status", 1)).setup();
+        try {
+            DeviceTab.settle();
+            main.recreate();
+            DeviceTab.settle();
+            int squares = 0;
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof SquareFragment) {
+                    squares++;
+                    assertTrue(f.isHidden());
+                }
+            }
+            assertEquals(1, squares);
+            assertFalse(DeviceTab.fragment(main.get(), DeviceFragment.class).isHidden());
+            assertTrue(main.get().findViewById(R.id.btn_home).isSelected());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 
     /** A signed-in user whose device is bound and in range, on the main screen's device tab, connected. */
