@@ -265,7 +265,11 @@ public class MyCollectionActivity extends BaseActivity implements CollectionCall
             @Override
             public void onFailure(int errorCode, String msg) {
                 MyToast.showToast(mContext, msg);
-                setViewStatus(4);
+                if (pageNum > 1) {
+                    pageNum--;
+                } else {
+                    setViewStatus(4);
+                }
             }
 
             @Override
