@@ -311,7 +311,7 @@ public class LoginJobsTest {
 
     @Test
     @Config(shadows = WeChatInstalled.class)
-    public void wechatLoginNeedsTheTermsAndAFailedLoginClosesTheScreenSilently() {
+    public void wechatLoginNeedsTheTermsAndAFailedLoginSaysWhyAndKeepsTheScreen() {
         GjhySpUtils.saveSP(R.string.sp_wechat_unionid, "wx-13800110303");
         LoginActivity a = login();
         ((CheckBox) a.findViewById(R.id.checkbox)).performClick();
@@ -328,9 +328,9 @@ public class LoginJobsTest {
         } finally {
             MyApiConfig.BASE_URL = server;
         }
-        assertTrue(a.isFinishing());
+        assertFalse(a.isFinishing());
         assertNull(next(a));
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(str(R.string.no_network_view_hint), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- J06 ----
