@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -174,6 +175,27 @@ public class PerfectInfoJobsTest {
         } finally {
             LocationClient.clearHostLocation();
         }
+    }
+
+    /** J07: the album's photo is cropped into a copy for the avatar and stays in the album. */
+    @Test
+    public void theAlbumPhotoStaysAfterTheAvatarIsCropped() throws Exception {
+        TestHost.signIn("13800110404", false);
+        PerfectInfoActivity a = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.iv_avatar);
+        inDialog(R.id.btn_woman); // 相册
+        File photo = new File(PhotoFileUtils.generateImgePathInStoragePath());
+        Files.write(photo.toPath(), png());
+        IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        Files.write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        TestHost.settle();
+        assertTrue("the album's photo is kept", photo.exists());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.partner.activity.PartnerActivity;
 import com.peltafen.kaoyan.ui.DefaultWebActivity;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
@@ -114,6 +115,26 @@ public class BannerJobsTest {
 
         tapRow(list, 2); // type 4: the screen named by class
         assertEquals(PartnerActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** J24: when "find more" could not load, its retry loads the list. */
+    @Test
+    public void findMoreReloadsFromItsErrorView() {
+        TestHost.signIn("13800130304", true);
+        String server = MyApiConfig.BASE_URL;
+        MyApiConfig.BASE_URL = "http://127.0.0.1:1/";
+        FindMoreActivity more;
+        try {
+            more = Robolectric.buildActivity(FindMoreActivity.class).setup().get();
+            TestHost.settle();
+        } finally {
+            MyApiConfig.BASE_URL = server;
+        }
+        assertEquals(View.VISIBLE, more.findViewById(R.id.rl_base).getVisibility());
+        more.findViewById(R.id.tv_base_refresh).performClick();
+        TestHost.settle();
+        assertEquals(View.GONE, more.findViewById(R.id.rl_base).getVisibility());
+        assertEquals(3, ((RecyclerView) more.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
