@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,5 +186,24 @@ public class SearchJobsTest {
         ((androidx.viewpager.widget.ViewPager) results.findViewById(R.id.viewPage)).setCurrentItem(2);
         TestHost.settle();
         assertTrue(shown(results, TopicResultFragment.class).contains("暂无数据"));
+    }
+
+    // J39: results opened offline show the no-network page; its retry, once online, loads the results
+    @Test
+    public void retryOnTheNoNetworkPageLoadsTheResults() {
+        TestHost.signIn("13800150231", true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ComplexSearchActivity results = open(ComplexSearchActivity.class, search("戒烟"));
+        String noNetwork = results.getString(R.string.no_network_view_hint);
+        assertTrue(shown(results, ComplexResultFragment.class).contains(noNetwork));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        for (Fragment f : results.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ComplexResultFragment) f.getView().findViewById(R.id.tv_base_refresh).performClick();
+        }
+        TestHost.settle();
+        assertTrue(shown(results, ComplexResultFragment.class).contains("戒烟经验"));   // the topic card
     }
 }
