@@ -162,6 +162,47 @@ public class ReleaseDynamicJobsTest {
         assertEquals(4000, video.getVideoDuration());
     }
 
+    /** J33: the picture picker closed without a pick leaves a text post to send. */
+    @Test
+    public void pickerClosedThenTextPost() {
+        Square.user("13800140064");
+        Square.grantMedia();
+        ReleaseDynamicActivity send = open();
+        Square.tap(Square.row(send.recyclerView, 0));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0); // 图片
+        IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
+        android.app.Activity picker = Robolectric.buildActivity(com.guoxiaoxing.phoenix.picker.PickerActivity.class, started.intent).setup().get();
+        picker.onBackPressed();
+        shadowOf(send).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Square.settle();
+        Square.type(send.editText, "今天少抽一支");
+        Square.click(send, R.id.tv_edit);
+        assertEquals(Square.string(R.string.tips_square_send_success), Square.toast());
+        assertTrue(send.isFinishing());
+    }
+
+    /** J33's @ list opened offline: after the network is back its retry text loads the followed users. */
+    @Test
+    public void atListRetriesAfterOffline() {
+        int friend = Square.user("13800140065");
+        int me = Square.user("13800140066");
+        TestHost.Reply follow = new TestHost.Reply();
+        SquareRequest.userSqaFollow(me, friend, follow);
+        Square.await(follow);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AttentionUserListActivity users = Robolectric.buildActivity(AttentionUserListActivity.class).setup().get();
+        Square.settle();
+        assertEquals(View.VISIBLE, users.rlBase.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        users.tvBaseRefresh.performClick();
+        Square.settle();
+        assertEquals(View.GONE, users.rlBase.getVisibility());
+        assertEquals("用户00140065", Square.text(Square.row(users.mRecyclerView, 0), R.id.tv_name));
+    }
+
     private static ReleaseDynamicActivity open() {
         ReleaseDynamicActivity send = Robolectric.buildActivity(ReleaseDynamicActivity.class).setup().get();
         Square.settle();
