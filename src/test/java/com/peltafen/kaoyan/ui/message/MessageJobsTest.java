@@ -349,6 +349,20 @@ public class MessageJobsTest {
         }
     }
 
+    // a known code whose extend has no id, or a code that is not a number, opens nothing
+    @Test
+    public void pushWithoutAnIdOpensNothing() {
+        TestHost.signIn("13800150175", true);
+        Robolectric.buildActivity(BootActivity.class).setup();
+        TestHost.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (String body : new String[]{"{\"noticeType\":\"501\",\"extend\":\"{}\"}",
+                "{\"noticeType\":\"新消息\",\"extend\":\"{\\\"id\\\":1}\"}"}) {
+            TestHost.push(body);
+            assertNull(body, nextStarted());
+        }
+    }
+
     // J43: the author sees why the post was removed (three users reported it)
     @Test
     public void removedPostShowsWhy() {

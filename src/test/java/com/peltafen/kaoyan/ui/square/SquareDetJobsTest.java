@@ -229,4 +229,23 @@ public class SquareDetJobsTest {
         assertEquals(0, Square.detail(post).follow_status);
         assertEquals(0, Square.detail(post).store_status);
     }
+
+    /** A comment row that showed a like count shows the like label once it holds a comment without likes. */
+    @Test
+    public void aCommentWithoutLikesShowsNoOldCount() {
+        Square.user("13800140057");
+        int post = Square.post("少抽一支", null, null, null);
+        Square.user("13800140058");
+        for (String text : new String[]{"第一条评论", "第二条评论"}) {
+            TestHost.Reply r = new TestHost.Reply();
+            CommentRequest.sqaComment(0, post, text, 1, 1, r);
+            Square.await(r);
+        }
+        SquareDetActivity det = open(post);
+        Square.click(Square.row(det.recyclerView, 1), R.id.tv_like);
+        Square.later(2);
+        Square.click(det, R.id.tv_sort);
+        assertEquals("第一条评论", Square.text(Square.row(det.recyclerView, 1), R.id.tv_comment));
+        assertEquals(Square.string(R.string.tab_msg_like), Square.text(Square.row(det.recyclerView, 1), R.id.tv_like));
+    }
 }
