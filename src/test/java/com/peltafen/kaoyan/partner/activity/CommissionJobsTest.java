@@ -188,7 +188,7 @@ public class CommissionJobsTest {
         type(form, R.id.et_name, "王五");
         click(form, R.id.btn_add);
         assertEquals(form.getString(R.string.input_card), ShadowToast.getTextOfLatestToast());
-        type(form, R.id.et_card, "44030519850612456X"); // isCard takes a lower-case x only
+        type(form, R.id.et_card, "44030519850612456|"); // the check character is a digit, x or X
         click(form, R.id.btn_add);
         assertEquals(form.getString(R.string.tips_cer_card_error), ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_card, ID);
