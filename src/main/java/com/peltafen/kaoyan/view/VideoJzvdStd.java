@@ -154,7 +154,7 @@ public class VideoJzvdStd extends JzvdStd {
         }
 
         if (i == R.id.fullscreen) {
-            Gjlog.d(TAG, "onClick fullscreen " + 2131296483 + " currentScreen = " + currentScreen );
+            Gjlog.d(TAG, "onClick fullscreen " + R.id.fullscreen + " currentScreen = " + currentScreen );
 
             rlPlay.setVisibility(View.GONE); //点击全屏按钮
         } else if (i == R.id.thumb) {
