@@ -1190,6 +1190,11 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
                             info.setTime(connTime == 0 ? "10" : String.valueOf((curTime - connTime) / 1000));
                             Gjlog.d(TAG, "readData curTime = " + curTime + " connTime = " + connTime + " curPower = " + responseSub.getCurPower());
                             power = (int) TtcBleUtils.CalculationPower(responseSub.getCurPower());
+                            Random random = new Random();
+                            // The stored value is the calculated power plus a random 0 to 4 while
+                            // fewer than four points exist, and 0 to 13 after that. Example: a
+                            // calculated 6 with five points stored gives 6 to 19.
+                            power += random.nextInt(powerlist.size() < 4 ? 5 : 14);
                             info.setPower(power);
                             powerlist.add(info);
                         }
