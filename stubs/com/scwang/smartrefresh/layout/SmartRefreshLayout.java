@@ -337,8 +337,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
-        noMoreData = true;
-        footer.onState(ClassicsFooter.NO_MORE);
+        setNoMoreData(true);
         if (state == LOADING) backToIdle();
         return this;
     }

@@ -63,9 +63,7 @@ public class AliMessageIntentService extends AliyunMessageIntentService {
             // noticeType arrives as text and is converted to an int here; the example above opens
             // type 2 with id 15.
             GjhyUtils.jumpActivity(context, Integer.valueOf(noticeType).intValue(), id);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        } catch (NullPointerException | NumberFormatException | com.alibaba.fastjson.JSONException e) {
+        } catch (JSONException | NullPointerException | NumberFormatException | com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
 

@@ -102,8 +102,9 @@ public class OSSManager {
             }
         });
         ossClient.asyncPutObject(put, mOSSCompletedCallback);
-        Gjlog.d("OSSManager", "upload url = " + "https://" + BUCKET_NAME + "." + CDN_PATH + File.separator + realFileName);
-        return "https://" + BUCKET_NAME + "." + CDN_PATH + File.separator + realFileName;
+        String objectUrl = "https://" + BUCKET_NAME + "." + CDN_PATH + File.separator + realFileName;
+        Gjlog.d("OSSManager", "upload url = " + objectUrl);
+        return objectUrl;
     }
 
     public String uploadAuth(final int uid, String url, final OSSCompletedCallback<PutObjectRequest, PutObjectResult> OSSCompletedCallback) {
