@@ -345,9 +345,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BleChang
         GrantedResult callback = mPermissions.get(idx);
         if (callback == null) return;
         mPermissions.remove(idx);
-        boolean granted = true;
-        // The result is true only if every entry is granted. An empty grantResults array leaves it
-        // true.
+        // The result is true only if every entry is granted. An empty grantResults array counts as
+        // not granted.
+        boolean granted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; ++i)
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
                 granted = false;
