@@ -512,7 +512,7 @@ public class DeviceStandIn {
                 out.add(answer(cmd, charging ? OK : NOT_CHARGING));
                 break;
             case VERSION:
-                out.add(frame("80", VERSION, String.format(Locale.US, "%02d%02d%02d", version[0], version[1], version[2])));
+                out.add(frame("80", VERSION, String.format(Locale.US, "%02X%02X%02X", version[0], version[1], version[2])));
                 break;
             case BATTERY:
                 out.add(frame("80", BATTERY, String.format("%02X", battery)));

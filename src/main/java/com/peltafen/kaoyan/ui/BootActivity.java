@@ -334,8 +334,9 @@ public class BootActivity extends BaseActivity {
             public <T> void onSuccess(T o) {
                 LoginUser data = (LoginUser)o;
                dLog(TAG,"onSuccess msg = "+data.msg+" code = "+data.code);
-               // Code 1 saves the returned user; any other code shows the message and sets
-               // is_unfinished to 1. Both paths go on to the permission prompt.
+               // Code 1 saves the returned user; any other code shows the message, sets
+               // is_unfinished to 1 and drops the stored login uid, so skip() goes to the login.
+               // Both paths go on to the permission prompt.
                if(data.code==1){//登录成功
                    GjhySpUtils.saveLoginUser(data);
                    phone = data.user.phone;
@@ -343,6 +344,7 @@ public class BootActivity extends BaseActivity {
                }else{//登录失败去登录
                    MyToast.showToast(mContext,data.msg);
                    is_unfinished = 1;
+                   GjhySpUtils.cleanKey(mContext,mContext.getString(R.string.sp_login_uid));
                }
                requestPermission();//获取权限
             }

@@ -93,7 +93,7 @@ public class TestActivity extends BaseActivity {
                         s.delete(str.length() - 1, str.length());
                         return;
                     }
-                    if (spValue.compareTo(curValue) > 0) {
+                    if (spValue.compareTo(curValue) < 0) {
                         s.delete(str.length() - 1, str.length());
                     }
                     Gjlog.d(TAG, "str ========== " + s.toString());

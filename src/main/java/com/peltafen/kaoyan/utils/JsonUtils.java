@@ -325,8 +325,8 @@ public class JsonUtils {
         TopicInfo info = new TopicInfo();
         try {
             org.json.JSONObject resultJson = new org.json.JSONObject(result);
-            info.setTopicId(resultJson.getInt("uid"));
-            info.setTopicName(resultJson.getString("nickName"));
+            info.setTopicId(resultJson.getInt("topicId"));
+            info.setTopicName(resultJson.getString("topicName"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

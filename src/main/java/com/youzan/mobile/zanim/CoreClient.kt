@@ -14,6 +14,7 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.youzan.mobile.zanim.internal.PendingParameter
 import com.youzan.mobile.zanim.internal.RemoteProtocol
 import com.youzan.mobile.zanim.internal.network.Callback
@@ -169,7 +170,6 @@ open class CoreClient @JvmOverloads constructor(
 
     private fun internalSendToServer(what: Int, args: Bundle?) {
         var reqName = ""
-        val dat = args?.get("DATA")
         when (what) {
             2 -> {
                 reqName = "REQUEST_CONNECT_SERVER"
@@ -192,7 +192,7 @@ open class CoreClient @JvmOverloads constructor(
         message.replyTo = clientMessenger
         message.data = args
         try {
-            Log.d(TAG, "$reqName: from client, send to server, data = $dat")
+            Log.d(TAG, "$reqName: from client, send to server")
             serviceMessenger?.send(message)
         } catch (e: RemoteException) {
             Log.e(TAG, "send to server onError", e)
@@ -221,6 +221,7 @@ open class CoreClient @JvmOverloads constructor(
                     context.sendBroadcast(
                         Intent().apply {
                             action = "message"
+                            setPackage(context.packageName)
                             putExtra("message", response.body)
                         }
                     )
@@ -231,14 +232,14 @@ open class CoreClient @JvmOverloads constructor(
                 if (response.status == RemoteProtocol.StatusCode.SERVER_CODE_REQUEST_SUCCESS) {
                     authenticated = true
                     authState = 3
-                    ZanIMManager.mListener?.onStateChanged(connectState)
+                    ZanIMManager.mListener?.onStateChanged(authState)
                     heartbeat.start()
                     parseUserId(response.body)
                     flushPendingQueue(remoteAuthPendingQueue)
                 } else {
                     authenticated = false
                     authState = 4
-                    ZanIMManager.mListener?.onStateChanged(connectState)
+                    ZanIMManager.mListener?.onStateChanged(authState)
                     remoteAuthPendingQueue.clear()
                     disconnect()
                 }
@@ -277,6 +278,12 @@ open class CoreClient @JvmOverloads constructor(
                                 )
                             )
                         Log.e(TAG, "gson convert produce IOException", exception)
+                    } catch (exception: JsonParseException) {
+                        // a body of another shape than the callback's type; a list type read from an
+                        // object throws a plain IllegalStateException
+                        callback.onError(MessageException(RemoteProtocol.StatusCode.CODE_IO_EXCEPTION))
+                    } catch (exception: IllegalStateException) {
+                        callback.onError(MessageException(RemoteProtocol.StatusCode.CODE_IO_EXCEPTION))
                     }
                 }
             }
@@ -321,7 +328,6 @@ open class CoreClient @JvmOverloads constructor(
 
     private fun sendToServer(what: Int, reqId: String, args: Bundle?, needAuth: Boolean) {
         var req = ""
-        val dat = args?.get("DATA")
         when (what) {
             2 -> {
                 req = "REQUEST_CONNECT_SERVER"
@@ -340,7 +346,7 @@ open class CoreClient @JvmOverloads constructor(
             serviceConnectPendingQueue.add(
                 PendingParameter(what, reqId, needAuth, args)
             )
-            Log.d("$TAG", "$req: from client into service queue, data = $dat")
+            Log.d("$TAG", "$req: from client into service queue")
         } else {
             if (authenticated || !needAuth) {
                 internalSendToServer(what, args)
@@ -350,7 +356,7 @@ open class CoreClient @JvmOverloads constructor(
                         what, reqId, needAuth, args
                     )
                 )
-                Log.d("$TAG", "$req: from client into auth queue, data = $dat")
+                Log.d("$TAG", "$req: from client into auth queue")
             }
         }
     }

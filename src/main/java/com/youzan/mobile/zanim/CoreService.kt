@@ -126,7 +126,7 @@ class CoreService : Service() {
         val current: Socket
         synchronized(lock) {
             out = writer ?: run {
-                Log.d(TAG, "not connected, drop data = $line")
+                Log.d(TAG, "not connected, drop data")
                 return
             }
             current = socket!!

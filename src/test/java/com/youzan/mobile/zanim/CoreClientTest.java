@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,7 +51,7 @@ public class CoreClientTest {
         client = new CoreClient(app, "127.0.0.1", server.getPort());
         client.startUp();
         client.connect();
-        client.auth("token", "1");
+        client.auth("a1b2c3", "1");
         waitFor(() -> client.getAuthState() == 3);
     }
 
@@ -65,6 +66,8 @@ public class CoreClientTest {
     @Test
     public void requestGetsItsCallbackAndBroadcastReachesTheApp() {
         assertEquals(1, client.getConnectState());
+        assertTrue("the listener hears the auth state", states.contains(3));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("a1b2c3"));
         String reqId = client.createUniqueId();
         Bundle args = new Bundle();
         args.putString("DATA", new Gson().toJson(
@@ -88,7 +91,30 @@ public class CoreClientTest {
         waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("message", broadcast.getAction());
+        assertEquals(app.getPackageName(), broadcast.getPackage());
         assertEquals("{\"text\":\"通知\"}", broadcast.getStringExtra("message"));
+    }
+
+    /** A body of another shape than the callback's type reaches its onError, as a parse failure. */
+    @Test
+    public void answerOfAnotherShapeIsAnError() {
+        String reqId = client.createUniqueId();
+        Bundle args = new Bundle();
+        args.putString("DATA", new Gson().toJson(new Request(RemoteProtocol.IM_VERSION, 3, reqId, null, "[\"你好\"]")));
+        Object[] answer = new Object[1];
+        client.sendToServer(4, reqId, args, new Callback(TypeToken.get(JsonObject.class)) {
+            @Override
+            public void call(Object obj) {
+                answer[0] = obj;
+            }
+
+            @Override
+            public void onError(MessageException exception) {
+                answer[0] = exception;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals(RemoteProtocol.StatusCode.CODE_IO_EXCEPTION, ((MessageException) answer[0]).getCode());
     }
 
     @Test

@@ -256,6 +256,9 @@ public class StateFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent messageEvent) {  //这里onMessageEvent可以不是这个方法名
 
         Gjlog.d(TAG, "onMessageEvent message is " + messageEvent.getMessage());
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         Message message = null;
         int status = -1;
 
@@ -646,9 +649,12 @@ public class StateFragment extends BaseFragment {
                 } else if (status == 7) {
                     loadDialog = CustomDialog.createLoadingDialog(mContext, mContext.getString(R.string.scan_connected_in));
                     loadDialog.show();
-                    // Only when no address is known is the loading dialog dismissed, after 400 ms,
-                    // with a "no device found" toast.
-                    if (StringUtils.isEmpty(address)) {
+                    // With a known address it connects, and the next EventBus event dismisses the
+                    // dialog. Without one the dialog closes after 400 ms with a "no device found"
+                    // toast.
+                    if (!StringUtils.isEmpty(address)) {
+                        mLeProxy.connect(address, false);
+                    } else {
                         if (loadDialog != null) {
                             messageHandler.postDelayed(new Runnable() {
                                 @Override

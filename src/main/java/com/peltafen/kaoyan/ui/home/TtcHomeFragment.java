@@ -1427,9 +1427,10 @@ public class TtcHomeFragment extends BaseFragment implements TextToSpeech.OnInit
                 if (setGenerConfigs.data == null) {
                     return;
                 }
-                // popupGd shows a one-time dialog. susGd reveals the floating button, whose link
-                // is kept for the dragBtn tap.
-                if (setGenerConfigs.data.popupGd.onsale == 1) {
+                // popupGd shows a one-time dialog, unless the view was unbound before the
+                // response came. susGd reveals the floating button, whose link is kept for the
+                // dragBtn tap.
+                if (setGenerConfigs.data.popupGd.onsale == 1 && dragFloatActionButton != null) {
                     String img = setGenerConfigs.data.popupGd.img;
                     String adLink = setGenerConfigs.data.popupGd.link;
                     AdDialog adDialog = new AdDialog(mContext, img, new MyDialgCallBack() {

@@ -314,13 +314,12 @@ public class ReportActivity extends BaseActivity implements MediaAdapter.OnAddMe
 
             mMediaAdapter.setData(returnList);
         }
-        // Checked for any request code. A null result clears the pending uploads and leaves the
-        // adapter as it was.
+        // Checked for any request code. A null result leaves the pending uploads and the adapter
+        // as they were.
         if (resultCode == RESULT_CANCELED) {
             // the user canceled the activity
             List<MediaEntity> returnList = Phoenix.result(data);
             if (returnList == null) {
-                selectedImgList.clear();
                 return;
             }
 

@@ -97,8 +97,9 @@ public class SquareFragment extends BaseFragment {
                 SetGenerConfigs generConfigs = (SetGenerConfigs) result;
                 Gjlog.d(TAG, "PhpHttpBuild" + "getGenerConfigs onSuccess = " + result.toString());
                 if (generConfigs.data != null) {
-                    // Only onsale == 1 shows the popup. Any other value skips it.
-                    if (generConfigs.data.popupGd.onsale == 1) {
+                    // Only onsale == 1 shows the popup. Any other value skips it, and so does a
+                    // view that was unbound before the response came (the screen was left).
+                    if (generConfigs.data.popupGd.onsale == 1 && dragFloatActionButton != null) {
                         String img = generConfigs.data.popupGd.img;
                         final String adLink = generConfigs.data.popupGd.link;
                         new AdDialog(mContext, img, new MyDialgCallBack() {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,9 @@ import com.peltafen.kaoyan.TestHost;
 import com.peltafen.kaoyan.common.http.MyApiConfig;
 import com.peltafen.kaoyan.partner.activity.PartnerActivity;
 import com.peltafen.kaoyan.ui.DefaultWebActivity;
+import com.peltafen.kaoyan.ui.TestActivity;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.utils.GjhySpUtils;
 import com.peltafen.kaoyan.view.ShareDialog;
 import com.peltafen.server.ReplacementServer;
 
@@ -172,5 +175,17 @@ public class BannerJobsTest {
         } finally {
             seed.add("banners", before);
         }
+    }
+
+    /** The test screen that a type-4 banner opens: an amount within the stored balance stays, one above it loses its last digit. */
+    @Test
+    public void testScreenKeepsAnAmountWithinTheBalance() {
+        TestHost.signIn("13800130305", true);
+        GjhySpUtils.saveSP(R.string.sp_tx_amount, "100");
+        EditText amount = Robolectric.buildActivity(TestActivity.class).setup().get().findViewById(R.id.et_amount);
+        amount.setText("50");
+        assertEquals("50", amount.getText().toString());
+        amount.setText("500");
+        assertEquals("50", amount.getText().toString());
     }
 }

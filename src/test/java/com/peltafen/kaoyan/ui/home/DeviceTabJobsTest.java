@@ -264,6 +264,18 @@ public class DeviceTabJobsTest {
         assertEquals("1.0.2", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
     }
 
+    /** J14 check: the device's version bytes are hex like the rest of its packets; 1.0.12 goes out as 01 00 0C. */
+    @Test
+    public void aVersionPartAboveNineIsReadAsItsNumber() {
+        LoginUser user = DeviceTab.user("13800120309");
+        DeviceTab.bindOnServer(DeviceStandIn.DEFAULT_ADDRESS, DeviceStandIn.DEFAULT_NAME);
+        TestHost.device("version 1.0.12");
+        GjhySpUtils.saveSP(R.string.sp_ble_scan_time, 3);
+        DeviceTab.main();
+        DeviceTab.connected();
+        assertEquals("1.0.12", DaoQueryUtils.getAppBleList(user.user.uid).get(0).getVersion());
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

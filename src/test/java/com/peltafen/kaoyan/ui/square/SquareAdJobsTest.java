@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.partner.activity.PartnerActivity;
 import com.peltafen.kaoyan.ui.DefaultWebActivity;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
@@ -33,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** J25: the square tab's ads (Set/GenerConfigs): the pop-up AdDialog and the floating button. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +129,32 @@ public class SquareAdJobsTest {
         main.findViewById(R.id.dragBtn).performClick();
         TestHost.settle();
         assertEquals(YouZanYunActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Leaving the square while Set/GenerConfigs is on its way (a slow network holds it): no pop-up comes afterwards. */
+    @Test
+    public void aPopupArrivingAfterTheScreenClosedIsNotShown() throws Exception {
+        slot("popupGd", 1, base + "Set/showAppIntro?id=4");
+        TestHost.signIn("13800130403", true);
+        Field field = PhpHttpBuild.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            client.dispatcher().setMaxRequests(1); // the answer-less call below holds the app's requests back
+            client.newCall(new Request.Builder().url("http://127.0.0.1:" + slow.getLocalPort() + "/").build()).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                }
+
+                @Override
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                }
+            });
+            Robolectric.buildActivity(TtcMainActivity.class).setup().pause().stop().destroy();
+        } finally {
+            client.dispatcher().setMaxRequests(64);
+        }
+        TestHost.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof AdDialog);
     }
 }

@@ -11,12 +11,17 @@ import android.view.View;
 
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
+import com.peltafen.kaoyan.common.http.php.bean.SquareSqaReportInfo;
 import com.peltafen.kaoyan.common.http.request.CommentRequest;
+import com.peltafen.kaoyan.common.http.request.MessageRequest;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
+import com.peltafen.kaoyan.ui.message.Others;
 import com.peltafen.kaoyan.ui.personal.MyCollectionActivity;
 import com.peltafen.kaoyan.view.ShareDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.guoxiaoxing.phoenix.picker.PickerActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 /** J29 read a post, comment and reply; J30 collect; J31 share; J32 report. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +146,7 @@ public class SquareDetJobsTest {
 
     /**
      * J32: report a post from its detail: the post shows with its topic once; no label, then too short a text are
-     * refused; a label, text and a picture (OSS) go.
+     * refused; a label, text and a picture (OSS) go, also after the picker was opened again and left with back.
      */
     @Test
     public void reportAPost() {
@@ -171,11 +179,21 @@ public class SquareDetJobsTest {
         Square.tap(Square.row(report.recyclerView, 0)); // then the picker
         Square.pick(report, 0);
         assertEquals(2, report.recyclerView.getAdapter().getItemCount());
+        Square.tap(Square.row(report.recyclerView, 1));
+        IntentForResult started = shadowOf(report).getNextStartedActivityForResult();
+        android.app.Activity picker = Robolectric.buildActivity(PickerActivity.class, started.intent).setup().get();
+        picker.onBackPressed();
+        shadowOf(report).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(2, report.recyclerView.getAdapter().getItemCount());
         report.etContent.setText("这条动态在广场上卖烟，是广告");
         Square.later(2);
         Square.click(report, R.id.tv_edit);
         assertEquals("举报成功", Square.toast());
         assertTrue(report.isFinishing());
+        int after = Others.report(post, "再举报一次这条卖烟的动态", Arrays.asList("垃圾广告"));
+        TestHost.Reply sent = new TestHost.Reply();
+        MessageRequest.getReportInfo(after - 1, sent);
+        assertEquals(1, ((SquareSqaReportInfo) sent.await().bean).data.evidenshot.length);
     }
 
     /**

@@ -245,10 +245,11 @@ public class TtcBleUtils {
                 }
             } else if (cmd.equals(BleConstant.FLAG_FIND_VERSION)){
                 StringBuffer sb = new StringBuffer();
-                // Each version byte is read as a decimal number, so 01 02 03 gives "1.2.3".
-                sb.append(Integer.parseInt(hexString.substring(10,12))).append(".")
-                        .append(Integer.parseInt(hexString.substring(12,14))).append(".")
-                        .append(Integer.parseInt(hexString.substring(14,16)));
+                // Each version byte is read as hex like the packet's other fields, so 01 02 0C
+                // gives "1.2.12".
+                sb.append(CRC16.hexToInt(hexString.substring(10,12))).append(".")
+                        .append(CRC16.hexToInt(hexString.substring(12,14))).append(".")
+                        .append(CRC16.hexToInt(hexString.substring(14,16)));
                response.setVersionName(sb.toString());
                return response;
 
