@@ -258,11 +258,16 @@ public final class TestHost {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) return true;
         }
+        okhttp3.Dispatcher d = appClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() > 0;
+    }
+
+    /** The OkHttpClient that PhpHttpBuild sends the app's requests with. */
+    public static okhttp3.OkHttpClient appClient() {
         try {
             java.lang.reflect.Field f = com.peltafen.kaoyan.common.http.php.PhpHttpBuild.class.getDeclaredField("client");
             f.setAccessible(true);
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount() > 0;
+            return (okhttp3.OkHttpClient) f.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

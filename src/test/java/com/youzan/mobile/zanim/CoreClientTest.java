@@ -68,24 +68,7 @@ public class CoreClientTest {
         assertEquals(1, client.getConnectState());
         assertTrue("the listener hears the auth state", states.contains(3));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("a1b2c3"));
-        String reqId = client.createUniqueId();
-        Bundle args = new Bundle();
-        args.putString("DATA", new Gson().toJson(
-                new Request(RemoteProtocol.IM_VERSION, 3, reqId, null, "{\"text\":\"你好\"}")));
-        Object[] answer = new Object[1];
-        client.sendToServer(4, reqId, args, new Callback(TypeToken.get(JsonObject.class)) {
-            @Override
-            public void call(Object obj) {
-                answer[0] = obj;
-            }
-
-            @Override
-            public void onError(MessageException exception) {
-                answer[0] = exception;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals("你好", ((JsonObject) answer[0]).get("text").getAsString());
+        assertEquals("你好", ((JsonObject) ask("{\"text\":\"你好\"}")).get("text").getAsString());
 
         server.broadcast("{\"text\":\"通知\"}");
         waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
@@ -98,23 +81,7 @@ public class CoreClientTest {
     /** A body of another shape than the callback's type reaches its onError, as a parse failure. */
     @Test
     public void answerOfAnotherShapeIsAnError() {
-        String reqId = client.createUniqueId();
-        Bundle args = new Bundle();
-        args.putString("DATA", new Gson().toJson(new Request(RemoteProtocol.IM_VERSION, 3, reqId, null, "[\"你好\"]")));
-        Object[] answer = new Object[1];
-        client.sendToServer(4, reqId, args, new Callback(TypeToken.get(JsonObject.class)) {
-            @Override
-            public void call(Object obj) {
-                answer[0] = obj;
-            }
-
-            @Override
-            public void onError(MessageException exception) {
-                answer[0] = exception;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals(RemoteProtocol.StatusCode.CODE_IO_EXCEPTION, ((MessageException) answer[0]).getCode());
+        assertEquals(RemoteProtocol.StatusCode.CODE_IO_EXCEPTION, ((MessageException) ask("[\"你好\"]")).getCode());
     }
 
     @Test
@@ -132,6 +99,27 @@ public class CoreClientTest {
         waitFor(() -> states.contains(2));
         waitFor(() -> states.lastIndexOf(1) > states.indexOf(2)); // connected again
         assertEquals(1, client.getConnectState());
+    }
+
+    /** Sends a request (reqType 3, echoed by the stand-in) with this body for a JsonObject: what call or onError got. */
+    private Object ask(String body) {
+        String reqId = client.createUniqueId();
+        Bundle args = new Bundle();
+        args.putString("DATA", new Gson().toJson(new Request(RemoteProtocol.IM_VERSION, 3, reqId, null, body)));
+        Object[] answer = new Object[1];
+        client.sendToServer(4, reqId, args, new Callback(TypeToken.get(JsonObject.class)) {
+            @Override
+            public void call(Object obj) {
+                answer[0] = obj;
+            }
+
+            @Override
+            public void onError(MessageException exception) {
+                answer[0] = exception;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     private static void waitFor(BooleanSupplier condition) {

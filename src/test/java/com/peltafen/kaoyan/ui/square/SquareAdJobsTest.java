@@ -16,7 +16,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.peltafen.kaoyan.R;
 import com.peltafen.kaoyan.TestHost;
-import com.peltafen.kaoyan.common.http.php.PhpHttpBuild;
 import com.peltafen.kaoyan.partner.activity.PartnerActivity;
 import com.peltafen.kaoyan.ui.DefaultWebActivity;
 import com.peltafen.kaoyan.ui.TtcMainActivity;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 
@@ -136,9 +134,7 @@ public class SquareAdJobsTest {
     public void aPopupArrivingAfterTheScreenClosedIsNotShown() throws Exception {
         slot("popupGd", 1, base + "Set/showAppIntro?id=4");
         TestHost.signIn("13800130403", true);
-        Field field = PhpHttpBuild.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
+        OkHttpClient client = TestHost.appClient();
         try (ServerSocket slow = new ServerSocket(0)) {
             client.dispatcher().setMaxRequests(1); // the answer-less call below holds the app's requests back
             client.newCall(new Request.Builder().url("http://127.0.0.1:" + slow.getLocalPort() + "/").build()).enqueue(new okhttp3.Callback() {
